@@ -1,0 +1,8 @@
+package com.norrinix.fjjhshop;
+
+public class BR {
+  /**
+   * Field id 0 means all bindable properties, per the data binding convention.
+   */
+  public static final int _all = 0;
+}

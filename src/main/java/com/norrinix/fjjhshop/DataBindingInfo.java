@@ -1,0 +1,7 @@
+package com.norrinix.fjjhshop;
+
+/**
+ * Has no members.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,19 @@
+package com.norrinix.fjjhshop.bean;
+
+import java.util.List;
+
+/**
+ * Wraps a list of goods entries; data stays null until set.
+ */
+public class CommodityAdminBean extends BaseBean {
+    List<CommodityAdminData> data;
+
+    @Override
+    public List<CommodityAdminData> getData() {
+        return data;
+    }
+
+    public void setData(List<CommodityAdminData> data) {
+        this.data = data;
+    }
+}
