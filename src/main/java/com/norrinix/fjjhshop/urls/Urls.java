@@ -9,7 +9,10 @@ public class Urls {
     public static final boolean IS_FORMAL_SERVER = false;
 
 
-    public static String BASE_URL = "https://api.mall.example/fjjh";
+    /**
+     * The system property fjjh.base.url, where set, points the app at another vendor API server.
+     */
+    public static String BASE_URL = System.getProperty("fjjh.base.url", "https://api.mall.example/fjjh");
 
 
     public static int TX_SDK_APPID = 0;
