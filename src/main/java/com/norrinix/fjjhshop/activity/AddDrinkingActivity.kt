@@ -144,7 +144,7 @@ class AddDrinkingActivity : BaseAct() {
      */
     fun addGroup(inventory: String, personLimit: String, originalPrice: String, groupPrice: String, discount: String){
         showDialog()
-        HttpRequest.getRequest().groupAdd(App.getApp().getTokenId(),goodsId,inventory,personLimit,originalPrice,groupPrice,discount ,vaildDays,BaseBean::class.java,object:OnHttpRequestCallBack<BaseBean<*>>(){
+        HttpRequest.getRequest().groupAdd(App.getApp().getTokenId(),goodsId,inventory,personLimit,originalPrice,groupPrice,discount ,vaildDays,BaseBean::class.java,object:OnHttpRequestCallBack<BaseBean<*>>{
             override fun onHttpResponse(obj: BaseBean<*>?) {
                 // The loading dialog is closed on both the success and error paths; the screen
                 // closes only on success.

@@ -38,7 +38,7 @@ class ExchangeGoodsActivity : BaseAct() {
 
     fun getData() {
         HttpRequest.getRequest().getGoodsType(App.getApp().tokenId, GoodsTypeBean::class.java,
-            object : OnHttpRequestCallBack<GoodsTypeBean>() {
+            object : OnHttpRequestCallBack<GoodsTypeBean> {
                 override fun onHttpComplete() {
                 }
 

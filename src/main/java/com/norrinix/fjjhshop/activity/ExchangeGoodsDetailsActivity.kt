@@ -89,7 +89,7 @@ class ExchangeGoodsDetailsActivity:BaseAct() {
 
     fun winecoinGoodsExchange(coinGoodsId:String){
         showDialog()
-        HttpRequest.getRequest().winecoinGoodsExchange(App.getApp().tokenId,coinGoodsId,BaseBean::class.java,object:OnHttpRequestCallBack<BaseBean<*>>(){
+        HttpRequest.getRequest().winecoinGoodsExchange(App.getApp().tokenId,coinGoodsId,BaseBean::class.java,object:OnHttpRequestCallBack<BaseBean<*>>{
             override fun onHttpComplete() {
             }
 
@@ -146,7 +146,7 @@ class ExchangeGoodsDetailsActivity:BaseAct() {
     }
     fun winecoinGoodsDetail(coinGoodsId:String){
         showDialog()
-        HttpRequest.getRequest().winecoinGoodsDetail(App.getApp().tokenId,coinGoodsId,ExchangeGoodsDetailsBean::class.java,object :OnHttpRequestCallBack<ExchangeGoodsDetailsBean>(){
+        HttpRequest.getRequest().winecoinGoodsDetail(App.getApp().tokenId,coinGoodsId,ExchangeGoodsDetailsBean::class.java,object :OnHttpRequestCallBack<ExchangeGoodsDetailsBean>{
             override fun onHttpComplete() {
             }
 

@@ -144,7 +144,7 @@ class LiquorShopNewActivity : BaseAct() {
         // Only this request and the exchange show the loading dialog. Both the response and error
         // paths cancel it.
         showDialog()
-        HttpRequest.getRequest().winecoinGoodsList(App.getApp().tokenId, winecoinGoodsListBean::class.java, object : OnHttpRequestCallBack<winecoinGoodsListBean>() {
+        HttpRequest.getRequest().winecoinGoodsList(App.getApp().tokenId, winecoinGoodsListBean::class.java, object : OnHttpRequestCallBack<winecoinGoodsListBean> {
             override fun onHttpResponse(obj: winecoinGoodsListBean?) {
                 cancelDialog()
                 // A null data field leaves the current list as it is.
@@ -167,7 +167,7 @@ class LiquorShopNewActivity : BaseAct() {
      * 酒币商城推广列表
      */
     fun winecoinPromotionList() {
-        HttpRequest.getRequest().winecoinPromotionList(App.getApp().tokenId, winecoinPromotionListBean::class.java, object : OnHttpRequestCallBack<winecoinPromotionListBean>() {
+        HttpRequest.getRequest().winecoinPromotionList(App.getApp().tokenId, winecoinPromotionListBean::class.java, object : OnHttpRequestCallBack<winecoinPromotionListBean> {
             override fun onHttpResponse(obj: winecoinPromotionListBean?) {
                 // A null or empty promotion list keeps whatever items are already shown.
                 if (obj!!.data != null && obj.data.size != 0) {
@@ -189,7 +189,7 @@ class LiquorShopNewActivity : BaseAct() {
      */
     fun winecoinGoodsExchange(coinGoodsId: String) {
         showDialog()
-        HttpRequest.getRequest().winecoinGoodsExchange(App.getApp().tokenId, coinGoodsId, BaseBean::class.java, object : OnHttpRequestCallBack<BaseBean<*>>() {
+        HttpRequest.getRequest().winecoinGoodsExchange(App.getApp().tokenId, coinGoodsId, BaseBean::class.java, object : OnHttpRequestCallBack<BaseBean<*>> {
             override fun onHttpResponse(obj: BaseBean<*>?) {
                 cancelDialog()
                 // After a successful exchange the balance and goods list are fetched again. The
@@ -213,7 +213,7 @@ class LiquorShopNewActivity : BaseAct() {
      * 酒币商城-我的酒币查询
      */
     fun winecoinAmount() {
-        HttpRequest.getRequest().winecoinAmount(App.getApp().tokenId, WinecoinAmountBean::class.java, object : OnHttpRequestCallBack<WinecoinAmountBean>() {
+        HttpRequest.getRequest().winecoinAmount(App.getApp().tokenId, WinecoinAmountBean::class.java, object : OnHttpRequestCallBack<WinecoinAmountBean> {
             // Unlike the other callbacks, this one takes a non-null parameter.
             override fun onHttpResponse(obj: WinecoinAmountBean) {
                 if (obj.data != null) {
@@ -233,7 +233,7 @@ class LiquorShopNewActivity : BaseAct() {
      * 获取酒币兑换滚动消息
      */
     fun winecoinRollMessage() {
-        HttpRequest.getRequest().winecoinRollMessage(App.getApp().tokenId, winecoinRollMessageBean::class.java, object : OnHttpRequestCallBack<winecoinRollMessageBean>() {
+        HttpRequest.getRequest().winecoinRollMessage(App.getApp().tokenId, winecoinRollMessageBean::class.java, object : OnHttpRequestCallBack<winecoinRollMessageBean> {
             override fun onHttpResponse(obj: winecoinRollMessageBean?) {
                 // This is called only from onCreate, so the flipper is filled once, with one view
                 // for each message.

@@ -64,7 +64,7 @@ class ShopDrinkingActivity : BaseAct() {
     //开通拼酒、关闭拼酒
     fun updateOpenState(state: String) {
         showDialog()
-        HttpRequest.getRequest().updateOpenState(App.getApp().tokenId, state, BaseBean::class.java, object : OnHttpRequestCallBack<BaseBean<*>>() {
+        HttpRequest.getRequest().updateOpenState(App.getApp().tokenId, state, BaseBean::class.java, object : OnHttpRequestCallBack<BaseBean<*>> {
             override fun onHttpResponse(obj: BaseBean<*>?) {
                 cancelDialog()
                 // Any response reaching this callback shows the success dialog. The body is not

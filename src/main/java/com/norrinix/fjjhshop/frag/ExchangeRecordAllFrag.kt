@@ -66,7 +66,7 @@ class ExchangeRecordAllFrag : BaseFrag() {
         adapter = ExchangeRecordAllAdapter(context!!, shopDetailData as ArrayList<LiquorShopDetailIncomeNewData>)
         view!!.findViewById<YRecyclerView>(R.id.frag_exchange_record_recycler).adapter = adapter
 
-        adapter!!.setExchangeRecord(object : ExchangeRecordAllAdapter.ExchangeRecordOnclick() {
+        adapter!!.setExchangeRecord(object : ExchangeRecordAllAdapter.ExchangeRecordOnclick {
             override fun onItemClick(id: String) {
 
                 val intent = Intent(context!!, ExchangeGoodsActivity::class.java)
@@ -85,7 +85,7 @@ class ExchangeRecordAllFrag : BaseFrag() {
 
     fun upData() {
         showDialog()
-        HttpRequest.getRequest().winecoinRecords(App.getApp().tokenId, ExchangeRecordBean::class.java, object : OnHttpRequestCallBack<ExchangeRecordBean>() {
+        HttpRequest.getRequest().winecoinRecords(App.getApp().tokenId, ExchangeRecordBean::class.java, object : OnHttpRequestCallBack<ExchangeRecordBean> {
             override fun onHttpResponse(obj: ExchangeRecordBean?) {
                 cancelDialog()
                 // Cleared before refilling, because loads come from view creation, onResume and

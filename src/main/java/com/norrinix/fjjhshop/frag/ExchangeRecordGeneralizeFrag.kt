@@ -65,7 +65,7 @@ class ExchangeRecordGeneralizeFrag : BaseFrag() {
             upData()
         }
 
-        adapter!!.setItemOnclick(object :ExchangeRecordGeneralizeAdapter.ExchangeOnclick(){
+        adapter!!.setItemOnclick(object :ExchangeRecordGeneralizeAdapter.ExchangeOnclick{
             override fun onItemClick(id: String) {
                 val intent = Intent(context!!, ExchangeGoodsActivity::class.java)
                 intent.putExtra("type",1)
@@ -79,7 +79,7 @@ class ExchangeRecordGeneralizeFrag : BaseFrag() {
 
     fun upData() {
         showDialog()
-        HttpRequest.getRequest().winecoinRecords(App.getApp().tokenId, ExchangeRecordBean::class.java, object : OnHttpRequestCallBack<ExchangeRecordBean>() {
+        HttpRequest.getRequest().winecoinRecords(App.getApp().tokenId, ExchangeRecordBean::class.java, object : OnHttpRequestCallBack<ExchangeRecordBean> {
             override fun onHttpResponse(obj: ExchangeRecordBean?) {
                 cancelDialog()
                 // Cleared before refilling so repeated loads do not duplicate rows.

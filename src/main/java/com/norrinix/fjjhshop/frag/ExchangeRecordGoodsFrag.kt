@@ -71,7 +71,7 @@ class ExchangeRecordGoodsFrag : BaseFrag() {
         HttpRequest.getRequest().winecoinRecords(
             App.getApp().tokenId,
             ExchangeRecordBean::class.java,
-            object : OnHttpRequestCallBack<ExchangeRecordBean>() {
+            object : OnHttpRequestCallBack<ExchangeRecordBean> {
                 override fun onHttpResponse(obj: ExchangeRecordBean?) {
                     cancelDialog()
                     dataList!!.clear()

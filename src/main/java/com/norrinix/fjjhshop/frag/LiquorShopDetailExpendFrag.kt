@@ -73,7 +73,7 @@ class LiquorShopDetailExpendFrag : BaseFrag() {
         HttpRequest.getRequest().winecoinRecords(
             App.getApp().tokenId,
             ExchangeRecordBean::class.java,
-            object : OnHttpRequestCallBack<ExchangeRecordBean>() {
+            object : OnHttpRequestCallBack<ExchangeRecordBean> {
                 override fun onHttpResponse(obj: ExchangeRecordBean?) {
                     cancelDialog()
                     shopDetailData!!.clear()

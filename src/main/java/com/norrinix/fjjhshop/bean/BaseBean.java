@@ -1,0 +1,37 @@
+package com.norrinix.fjjhshop.bean;
+
+import java.io.Serializable;
+
+/**
+ * The envelope of every vendor API reply: status (Constent.SUCCESS on success), message and data.
+ * Subclasses narrow getData() to their own data type.
+ */
+public class BaseBean<T> implements Serializable {
+    private String status;
+    private String message;
+    private T data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}
