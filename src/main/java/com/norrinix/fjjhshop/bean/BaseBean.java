@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * The envelope of every vendor API reply: status (Constent.SUCCESS on success), message and data.
- * Subclasses narrow getData() to their own data type.
+ * Subclasses narrow getData() to their own data type and give its setter, so that the JSON
+ * parser fills their own field.
  */
 public class BaseBean<T> implements Serializable {
     private String status;
@@ -29,9 +30,5 @@ public class BaseBean<T> implements Serializable {
 
     public T getData() {
         return data;
-    }
-
-    public void setData(T data) {
-        this.data = data;
     }
 }

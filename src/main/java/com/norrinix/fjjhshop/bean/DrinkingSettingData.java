@@ -1,0 +1,6 @@
+package com.norrinix.fjjhshop.bean;
+
+import java.io.Serializable;
+
+public class DrinkingSettingData implements Serializable {
+}

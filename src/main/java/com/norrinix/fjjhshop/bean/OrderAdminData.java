@@ -1,0 +1,141 @@
+package com.norrinix.fjjhshop.bean;
+
+import java.io.Serializable;
+
+public class OrderAdminData implements Serializable {
+    private String orderDispatchPO;
+    private String realUpdateTime;
+    private String userHead;
+    private String isGroupOrder;
+    private String orderState;
+    private String commentState;
+    private String commentScore;
+    private String isDeleteLowScore;
+    private String updateTime;
+    private String deliveryType;
+    private String showStatus;
+    private String orderNo;
+    private String realPayPrice;
+    private String orderGoodsItemPOS;
+    private String orderId;
+
+    public String getOrderDispatchPO() {
+        return orderDispatchPO;
+    }
+
+    public void setOrderDispatchPO(String orderDispatchPO) {
+        this.orderDispatchPO = orderDispatchPO;
+    }
+
+    public String getRealUpdateTime() {
+        return realUpdateTime;
+    }
+
+    public void setRealUpdateTime(String realUpdateTime) {
+        this.realUpdateTime = realUpdateTime;
+    }
+
+    public String getUserHead() {
+        return userHead;
+    }
+
+    public void setUserHead(String userHead) {
+        this.userHead = userHead;
+    }
+
+    public String getIsGroupOrder() {
+        return isGroupOrder;
+    }
+
+    public void setIsGroupOrder(String isGroupOrder) {
+        this.isGroupOrder = isGroupOrder;
+    }
+
+    public String getOrderState() {
+        return orderState;
+    }
+
+    public void setOrderState(String orderState) {
+        this.orderState = orderState;
+    }
+
+    public String getCommentState() {
+        return commentState;
+    }
+
+    public void setCommentState(String commentState) {
+        this.commentState = commentState;
+    }
+
+    public String getCommentScore() {
+        return commentScore;
+    }
+
+    public void setCommentScore(String commentScore) {
+        this.commentScore = commentScore;
+    }
+
+    public String getIsDeleteLowScore() {
+        return isDeleteLowScore;
+    }
+
+    public void setIsDeleteLowScore(String isDeleteLowScore) {
+        this.isDeleteLowScore = isDeleteLowScore;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public String getDeliveryType() {
+        return deliveryType;
+    }
+
+    public void setDeliveryType(String deliveryType) {
+        this.deliveryType = deliveryType;
+    }
+
+    public String getShowStatus() {
+        return showStatus;
+    }
+
+    public void setShowStatus(String showStatus) {
+        this.showStatus = showStatus;
+    }
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
+    }
+
+    public String getRealPayPrice() {
+        return realPayPrice;
+    }
+
+    public void setRealPayPrice(String realPayPrice) {
+        this.realPayPrice = realPayPrice;
+    }
+
+    public String getOrderGoodsItemPOS() {
+        return orderGoodsItemPOS;
+    }
+
+    public void setOrderGoodsItemPOS(String orderGoodsItemPOS) {
+        this.orderGoodsItemPOS = orderGoodsItemPOS;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+}

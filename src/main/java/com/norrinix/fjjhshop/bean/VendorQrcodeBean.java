@@ -1,0 +1,14 @@
+package com.norrinix.fjjhshop.bean;
+
+public class VendorQrcodeBean extends BaseBean {
+    private String data;
+
+    @Override
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

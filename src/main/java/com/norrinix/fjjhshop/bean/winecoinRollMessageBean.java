@@ -1,0 +1,4 @@
+package com.norrinix.fjjhshop.bean;
+
+public class winecoinRollMessageBean extends BaseBean {
+}

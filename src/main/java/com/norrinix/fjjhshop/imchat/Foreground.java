@@ -1,0 +1,65 @@
+package com.norrinix.fjjhshop.imchat;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+/**
+ * Whether one of the app's screens is started, counted from the activity lifecycle.
+ */
+public class Foreground implements Application.ActivityLifecycleCallbacks {
+    private static Foreground instance;
+    private int started;
+
+    public static Foreground init(Application application) {
+        if (instance == null) {
+            instance = new Foreground();
+            application.registerActivityLifecycleCallbacks(instance);
+        }
+        return instance;
+    }
+
+    public static Foreground get() {
+        return instance;
+    }
+
+    public boolean isForeground() {
+        return started > 0;
+    }
+
+    public boolean isBackground() {
+        return started == 0;
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        started++;
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        if (started > 0) {
+            started--;
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+}

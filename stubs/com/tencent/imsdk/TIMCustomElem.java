@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the Tencent IM SDK (com.tencent.imsdk), whose served build lacks members the app
+ * calls and whose native library does not load here. It keeps the logged-in user's conversations
+ * in memory; TIMRelay carries the messages through the vendor API replacement, so that a message
+ * sent is stored there for its peer and one stored there for this user arrives here.
+ */
+package com.tencent.imsdk;
+
+public class TIMCustomElem extends TIMElem {
+    private byte[] data = new byte[0];
+    private String desc = "";
+
+    public byte[] getData() {
+        return data;
+    }
+
+    public void setData(byte[] data) {
+        this.data = data;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    @Override
+    public TIMElemType getType() {
+        return TIMElemType.Custom;
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the Tencent IM SDK (com.tencent.imsdk), whose served build lacks members the app
+ * calls and whose native library does not load here. It keeps the logged-in user's conversations
+ * in memory; TIMRelay carries the messages through the vendor API replacement, so that a message
+ * sent is stored there for its peer and one stored there for this user arrives here.
+ */
+package com.tencent.imsdk;
+
+import android.net.Uri;
+
+public class TIMOfflinePushSettings {
+    private boolean enabled;
+    private Uri c2cSound;
+    private Uri groupSound;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setC2cMsgRemindSound(Uri sound) {
+        c2cSound = sound;
+    }
+
+    public void setGroupMsgRemindSound(Uri sound) {
+        groupSound = sound;
+    }
+}
