@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Does, before compiling, what the Android build would: puts the classes of the AARs that Maven copied
-# to target/aar on the class path (target/classes, and target/test-classes for the test AARs), runs
+# Does, before compiling, what the Android build would: puts the classes of the test AARs that Maven
+# copied to target/aar on the test class path (the others come merged from build/support-libs), runs
 # aapt for R.java and the binary resources Robolectric reads, writes Robolectric's test_config, and
 # lays the sources to compile in target/main-src: src/main/java less those named in
 # build/excluded-sources.txt.
@@ -17,11 +17,11 @@ for aar in "$target"/aar/*.aar; do
     name=$(basename "$aar" .aar)
     dir="$target/aar-x/$name"
     unzip -qo "$aar" -d "$dir"
-    out="$target/classes"
-    case "$name" in androidx.test.*) out="$target/test-classes" ;; esac
-    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        if [ -f "$jar" ]; then unzip -qo "$jar" -d "$out" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; fi
-    done
+    case "$name" in androidx.test.*)
+        for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+            if [ -f "$jar" ]; then unzip -qo "$jar" -d "$target/test-classes" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; fi
+        done ;;
+    esac
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res+=(-S "$dir/res")
         pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")

@@ -6,6 +6,8 @@
  */
 package com.tencent.imsdk;
 
+import com.tencent.imsdk.ext.message.TIMMessageDraft;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -6,6 +6,8 @@
  */
 package com.tencent.imsdk;
 
+import com.tencent.imsdk.ext.message.TIMMessageDraft;
+
 /** What the ext.message classes read and change inside a conversation. */
 public class TIMConversationAccess {
     public static boolean remove(TIMMessage message) {

@@ -10,7 +10,7 @@ import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationAccess;
 import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMMessageDraft;
+import com.tencent.imsdk.ext.message.TIMMessageDraft;
 
 public class TIMConversationExt {
     private final TIMConversation conversation;

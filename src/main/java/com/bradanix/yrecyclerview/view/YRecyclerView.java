@@ -1001,6 +1001,10 @@ public class YRecyclerView extends RecyclerView {
     public void setOnRefreshOnlyListener(OnRefreshOnlyListener listener) {
         onRefreshOnlyListener = listener;
     }
+
+    public OnRefreshOnlyListener getOnRefreshOnlyListener() {
+        return onRefreshOnlyListener;
+    }
     /*================================================
                              public
     =================================================*/

@@ -287,7 +287,7 @@ public class ActSeting extends BaseAct implements View.OnClickListener {
                 new OnHttpRequestCallBack() {
 
                     @Override
-                    public void onHttpResponse(Object response) {
+                    public void onHttpResponse(BaseBean response) {
 
                     }
 

@@ -265,7 +265,7 @@ public class ActivityGoodsDetailAdmin extends BaseAct implements AddEditGodosLay
         HttpRequest.getRequest().toCommitActInfo(App.getApp().getTokenId(), auditState,id+"",goodsId, goodsActType,
                 activityPrice, buyLimit, stock, BaseBean.class, new OnHttpRequestCallBack() {
             @Override
-            public void onHttpResponse(Object result) {
+            public void onHttpResponse(BaseBean result) {
                 // Success closes the page. On error the toast shows the server message and the
                 // user stays on the page to retry.
                 cancelDialog();

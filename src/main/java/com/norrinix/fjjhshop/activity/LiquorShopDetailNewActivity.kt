@@ -71,7 +71,7 @@ class LiquorShopDetailNewActivity : BaseAct() {
                 if (ShopDetailIncome != null && ShopDetailIncome!!.isAdded) {
                     beginTransaction.show(ShopDetailIncome!!)
                 } else {
-                    ShopDetailIncome = LiquorShopDetailIncomeFrag().instance
+                    ShopDetailIncome = LiquorShopDetailIncomeFrag().getInstance()
                     // replace removes whatever fragment sits in liquor_frame_layout, including the
                     // other tab's, so that tab is found null and rebuilt later.
                     // commitAllowingStateLoss does not throw after state is saved, but the change
@@ -85,7 +85,7 @@ class LiquorShopDetailNewActivity : BaseAct() {
                 if (ShopDetailExpend != null && ShopDetailExpend!!.isAdded) {
                     beginTransaction.show(ShopDetailExpend!!)
                 } else {
-                    ShopDetailExpend = LiquorShopDetailExpendFrag().instance
+                    ShopDetailExpend = LiquorShopDetailExpendFrag().getInstance()
                     beginTransaction.replace(R.id.liquor_frame_layout, ShopDetailExpend!!, LiquorShopDetailExpendFrag::class.java.simpleName)
                             .commitAllowingStateLoss()
                 }

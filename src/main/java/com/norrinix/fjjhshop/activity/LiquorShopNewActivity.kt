@@ -1,5 +1,6 @@
 package com.norrinix.fjjhshop.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.LinearLayoutManager

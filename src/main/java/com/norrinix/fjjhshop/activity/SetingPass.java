@@ -72,7 +72,7 @@ public class SetingPass extends BaseAct {
         // and the user stays on this screen.
         HttpRequest.getRequest().setPassword(App.getApp().getTokenId(), pass, BaseBean.class, new OnHttpRequestCallBack() {
             @Override
-            public void onHttpResponse(Object msg) {
+            public void onHttpResponse(BaseBean msg) {
                 cancelDialog();
                 showToast("密码设置成功");
                 Intent intent = new Intent();

@@ -148,7 +148,7 @@ public class SplashActivity extends AppCompatActivity{
      public void register() {
           HttpRequest.getRequest().register(App.getApp().getTokenId(), App.getApp().getDeviceToken(), BaseBean.class, new OnHttpRequestCallBack() {
                @Override
-               public void onHttpResponse(Object msg) {
+               public void onHttpResponse(BaseBean msg) {
 
                }
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class ApplyListInfo implements Serializable {
     private List<ApplyItem> list;
-    private String count;
+    private int count;
 
     public List<ApplyItem> getList() {
         return list;
@@ -15,11 +15,11 @@ public class ApplyListInfo implements Serializable {
         this.list = list;
     }
 
-    public String getCount() {
+    public int getCount() {
         return count;
     }
 
-    public void setCount(String count) {
+    public void setCount(int count) {
         this.count = count;
     }
 }

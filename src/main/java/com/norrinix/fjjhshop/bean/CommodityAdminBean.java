@@ -7,6 +7,15 @@ import java.util.List;
  */
 public class CommodityAdminBean extends BaseBean {
     List<CommodityAdminData> data;
+    int count;
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
 
     @Override
     public List<CommodityAdminData> getData() {

@@ -15,6 +15,11 @@ public class DataSynEvent implements Serializable {
     private String siteDetail;
     private String content;
     private String endTime;
+    private String goodsId;
+    private String goodsSelect;
+    private String goodsName;
+    private String goodsUrl;
+    private String goodsMoney;
 
     public int getType() {
         return type;
@@ -110,5 +115,45 @@ public class DataSynEvent implements Serializable {
 
     public void setEndTime(String endTime) {
         this.endTime = endTime;
+    }
+
+    public String getGoodsId() {
+        return goodsId;
+    }
+
+    public void setGoodsId(String goodsId) {
+        this.goodsId = goodsId;
+    }
+
+    public String getGoodsSelect() {
+        return goodsSelect;
+    }
+
+    public void setGoodsSelect(String goodsSelect) {
+        this.goodsSelect = goodsSelect;
+    }
+
+    public String getGoodsName() {
+        return goodsName;
+    }
+
+    public void setGoodsName(String goodsName) {
+        this.goodsName = goodsName;
+    }
+
+    public String getGoodsUrl() {
+        return goodsUrl;
+    }
+
+    public void setGoodsUrl(String goodsUrl) {
+        this.goodsUrl = goodsUrl;
+    }
+
+    public String getGoodsMoney() {
+        return goodsMoney;
+    }
+
+    public void setGoodsMoney(String goodsMoney) {
+        this.goodsMoney = goodsMoney;
     }
 }

@@ -12,7 +12,7 @@ public class DiscountCouponDataBean implements Serializable {
     private String money;
     private String totalCount;
     private String type;
-    private String statusCode;
+    private int statusCode;
     private String status;
 
     public String getId() {
@@ -87,11 +87,11 @@ public class DiscountCouponDataBean implements Serializable {
         this.type = type;
     }
 
-    public String getStatusCode() {
+    public int getStatusCode() {
         return statusCode;
     }
 
-    public void setStatusCode(String statusCode) {
+    public void setStatusCode(int statusCode) {
         this.statusCode = statusCode;
     }
 

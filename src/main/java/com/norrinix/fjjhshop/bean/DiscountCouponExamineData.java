@@ -1,6 +1,7 @@
 package com.norrinix.fjjhshop.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class DiscountCouponExamineData implements Serializable {
     private String title;
@@ -11,7 +12,7 @@ public class DiscountCouponExamineData implements Serializable {
     private String driveMoney;
     private String usedCont;
     private String count;
-    private String couponRecords;
+    private List<DiscountCouponExamineRecords> couponRecords;
     private String costLimitMoney;
 
     public String getTitle() {
@@ -78,11 +79,11 @@ public class DiscountCouponExamineData implements Serializable {
         this.count = count;
     }
 
-    public String getCouponRecords() {
+    public List<DiscountCouponExamineRecords> getCouponRecords() {
         return couponRecords;
     }
 
-    public void setCouponRecords(String couponRecords) {
+    public void setCouponRecords(List<DiscountCouponExamineRecords> couponRecords) {
         this.couponRecords = couponRecords;
     }
 

@@ -1,12 +1,13 @@
 package com.norrinix.fjjhshop.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class OrderAdminData implements Serializable {
-    private String orderDispatchPO;
+    private OrderDispatchPO orderDispatchPO;
     private String realUpdateTime;
     private String userHead;
-    private String isGroupOrder;
+    private int isGroupOrder;
     private String orderState;
     private String commentState;
     private String commentScore;
@@ -16,14 +17,16 @@ public class OrderAdminData implements Serializable {
     private String showStatus;
     private String orderNo;
     private String realPayPrice;
-    private String orderGoodsItemPOS;
+    private List<OrderAdminDataGoodsItem> orderGoodsItemPOS;
     private String orderId;
+    private String completeState;
+    private String refundState;
 
-    public String getOrderDispatchPO() {
+    public OrderDispatchPO getOrderDispatchPO() {
         return orderDispatchPO;
     }
 
-    public void setOrderDispatchPO(String orderDispatchPO) {
+    public void setOrderDispatchPO(OrderDispatchPO orderDispatchPO) {
         this.orderDispatchPO = orderDispatchPO;
     }
 
@@ -43,11 +46,11 @@ public class OrderAdminData implements Serializable {
         this.userHead = userHead;
     }
 
-    public String getIsGroupOrder() {
+    public int getIsGroupOrder() {
         return isGroupOrder;
     }
 
-    public void setIsGroupOrder(String isGroupOrder) {
+    public void setIsGroupOrder(int isGroupOrder) {
         this.isGroupOrder = isGroupOrder;
     }
 
@@ -123,11 +126,11 @@ public class OrderAdminData implements Serializable {
         this.realPayPrice = realPayPrice;
     }
 
-    public String getOrderGoodsItemPOS() {
+    public List<OrderAdminDataGoodsItem> getOrderGoodsItemPOS() {
         return orderGoodsItemPOS;
     }
 
-    public void setOrderGoodsItemPOS(String orderGoodsItemPOS) {
+    public void setOrderGoodsItemPOS(List<OrderAdminDataGoodsItem> orderGoodsItemPOS) {
         this.orderGoodsItemPOS = orderGoodsItemPOS;
     }
 
@@ -137,5 +140,51 @@ public class OrderAdminData implements Serializable {
 
     public void setOrderId(String orderId) {
         this.orderId = orderId;
+    }
+
+    public String getCompleteState() {
+        return completeState;
+    }
+
+    public void setCompleteState(String completeState) {
+        this.completeState = completeState;
+    }
+
+    public String getRefundState() {
+        return refundState;
+    }
+
+    public void setRefundState(String refundState) {
+        this.refundState = refundState;
+    }
+
+    public static class OrderDispatchPO implements Serializable {
+        private String contactName;
+        private String contactPhone;
+        private String addressDesc;
+
+        public String getContactName() {
+            return contactName;
+        }
+
+        public void setContactName(String contactName) {
+            this.contactName = contactName;
+        }
+
+        public String getContactPhone() {
+            return contactPhone;
+        }
+
+        public void setContactPhone(String contactPhone) {
+            this.contactPhone = contactPhone;
+        }
+
+        public String getAddressDesc() {
+            return addressDesc;
+        }
+
+        public void setAddressDesc(String addressDesc) {
+            this.addressDesc = addressDesc;
+        }
     }
 }

@@ -6,6 +6,15 @@ public class SettleRecordBean extends BaseBean {
 
 
     List<SettleRecordData> data;
+    String extendMessage;
+
+    public String getExtendMessage() {
+        return extendMessage;
+    }
+
+    public void setExtendMessage(String extendMessage) {
+        this.extendMessage = extendMessage;
+    }
 
     /**
      * Narrows BaseBean's getData() to the record list, which may be null.

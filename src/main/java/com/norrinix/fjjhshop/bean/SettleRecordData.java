@@ -1,10 +1,13 @@
 package com.norrinix.fjjhshop.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class SettleRecordData implements Serializable {
     private String id;
-    private String infoData;
+    private List<SettleRecordInfoData> infoData;
+    private String settleTime;
+    private double settleAmount;
 
     public String getId() {
         return id;
@@ -14,11 +17,27 @@ public class SettleRecordData implements Serializable {
         this.id = id;
     }
 
-    public String getInfoData() {
+    public List<SettleRecordInfoData> getInfoData() {
         return infoData;
     }
 
-    public void setInfoData(String infoData) {
+    public void setInfoData(List<SettleRecordInfoData> infoData) {
         this.infoData = infoData;
+    }
+
+    public String getSettleTime() {
+        return settleTime;
+    }
+
+    public void setSettleTime(String settleTime) {
+        this.settleTime = settleTime;
+    }
+
+    public double getSettleAmount() {
+        return settleAmount;
+    }
+
+    public void setSettleAmount(double settleAmount) {
+        this.settleAmount = settleAmount;
     }
 }

@@ -271,7 +271,7 @@ public class ActivityGoodsFrag extends BaseFrag implements ActGoodsAdminAdapter.
         HttpRequest.getRequest().toDownSpeGoods(App.getApp().getTokenId(), id, BaseBean.class, new OnHttpRequestCallBack() {
 
             @Override
-            public void onHttpResponse(Object o) {
+            public void onHttpResponse(BaseBean o) {
                 cancelDialog();
                 // Reloads at the current pageIndex. Only page 1 clears the list, so on a later
                 // page the reloaded items are appended.

@@ -1,6 +1,7 @@
 package com.norrinix.fjjhshop.frag;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.text.TextUtils;
 
 import com.norrinix.fjjhshop.dialog.LoadingDialog2;
@@ -18,6 +19,11 @@ public abstract class BaseFrag extends Fragment {
 
     public SelectDialog dialog;
     public LoadingDialog2 dialog2;
+
+    /** The fragment's view; the support library's Fragment has no requireView of its own. */
+    public View requireView() {
+        return getView();
+    }
 
     public SelectDialog setDialog(SelectDialog.SelectDialogListener l) {
         SelectDialog dialog = new SelectDialog(getActivity(), l);

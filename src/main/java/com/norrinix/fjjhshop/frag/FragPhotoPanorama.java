@@ -114,7 +114,7 @@ public class FragPhotoPanorama extends BaseFrag implements PhotoPickerAdapter.On
         showDialog();
         HttpRequest.getRequest().delVendorImage(App.getApp().getTokenId(), s, BaseBean.class, new OnHttpRequestCallBack() {
             @Override
-            public void onHttpResponse(Object data) {
+            public void onHttpResponse(BaseBean data) {
                 cancelDialog();
                 showToast("删除成功");
                 // The index is the one captured when the dialog opened. Both the list and the

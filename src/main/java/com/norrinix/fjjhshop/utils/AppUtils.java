@@ -29,8 +29,18 @@ public class AppUtils {
     private static final String[] WEEK = {"一", "二", "三", "四", "五", "六", "日"};
 
     /** A mainland mobile number: 11 digits starting with 13 to 19. */
-    public static boolean isMobileNO(String mobile) {
+    public static boolean isMobileNO1(String mobile) {
         return mobile != null && MOBILE.matcher(mobile).matches();
+    }
+
+    /** Whether the text is digits only, as a barcode is. */
+    public static boolean StringType(String text) {
+        return text != null && text.matches("\\d+");
+    }
+
+    /** A password: at least 6 characters, letters and digits only, holding both. */
+    public static boolean StringTypeon(String password) {
+        return password != null && password.matches("^(?=.*\\d)(?=.*[A-Za-z])[A-Za-z0-9]{6,}$");
     }
 
     /** Colours the status bar of the activity with the colour resource. */
@@ -84,6 +94,11 @@ public class AppUtils {
     /** The time of day now as "HH:mm". */
     public static String getTime() {
         return new SimpleDateFormat("HH:mm").format(new Date());
+    }
+
+    /** Today as "MM-dd". */
+    public static String dateTime() {
+        return new SimpleDateFormat("MM-dd").format(new Date());
     }
 
     /** Today's day of the week, "1" for Monday to "7" for Sunday. */

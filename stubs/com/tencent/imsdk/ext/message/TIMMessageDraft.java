@@ -4,7 +4,9 @@
  * in memory; TIMRelay carries the messages through the vendor API replacement, so that a message
  * sent is stored there for its peer and one stored there for this user arrives here.
  */
-package com.tencent.imsdk;
+package com.tencent.imsdk.ext.message;
+
+import com.tencent.imsdk.TIMElem;
 
 import java.util.ArrayList;
 import java.util.List;
