@@ -1,0 +1,104 @@
+/*
+ * Part of the vendor API stand-in (see VendorApiServer): the shop's profile, its QR code, WeChat
+ * binding, balance, the home statistics computed from the orders held, message counts, group-buy
+ * state and the app's version.
+ */
+package vendorapi;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static vendorapi.LoginRoutes.needVendor;
+import static vendorapi.VendorApiServer.error;
+import static vendorapi.VendorApiServer.ok;
+
+class ShopRoutes {
+    ShopRoutes(VendorApiServer server) {
+        server.route("newVendor/getVendor", r -> needVendor(r, () -> ok(r.vendor.getJSONObject("vendor"))));
+        server.route("vendor/getVendorQrcode", r -> needVendor(r, () -> ok("/qrcode/" + r.vendor.getString("vendorInfoId") + ".png")));
+        server.route("newVendor/getWechat", r -> needVendor(r, () -> ok(r.vendor.getJSONObject("wechat"))));
+        server.route("newVendor/bindWechat", r -> needVendor(r, () -> {
+            r.vendor.put("wechat", new JSONObject(true).fluentPut("id", r.vendor.getString("vendorInfoId"))
+                    .fluentPut("third_party_id", r.get("openId")).fluentPut("third_party_nick_name", r.get("nickName"))
+                    .fluentPut("third_party_head_image", r.get("headImage")).fluentPut("third_party_status", "1"));
+            return ok(null);
+        }));
+        server.route("user/unbindWXOpenId", r -> {
+            JSONObject vendor = server.vendorByPhone(r.get("telephone"));
+            JSONObject wechat = vendor == null ? null : vendor.getJSONObject("wechat");
+            if (wechat == null || !wechat.getString("third_party_id").equals(r.get("wxOpenId"))) {
+                return error("1", "未绑定该微信");
+            }
+            vendor.remove("wechat");
+            return ok(null);
+        });
+        server.route("newVendor/balanceQuery", r -> needVendor(r, () ->
+                ok(new JSONObject().fluentPut("available_amount", r.vendor.getLongValue("balance")))));
+        server.route("vendor/message/messageCount", r -> needVendor(r, () -> {
+            int unread = 0;
+            for (Object o : array(r.vendor, "messages")) {
+                if (!((JSONObject) o).getBooleanValue("read")) {
+                    unread++;
+                }
+            }
+            return ok(null).fluentPut("count", unread);
+        }));
+        server.route("vendor/group/checkOpen", r -> needVendor(r, () ->
+                ok(new JSONObject().fluentPut("groupBuyState", r.vendor.getIntValue("groupBuyState")))));
+        server.route("vendor/order/vendorIndexStatistics", r -> needVendor(r, () -> statistics(r.vendor)));
+        server.route("ApkCarrier/getapk", r -> {
+            JSONObject apk = server.state.getJSONObject("apk");
+            return ok(new JSONObject(true).fluentPut("apk_id", apk.getIntValue("apk_id")).fluentPut("force_update", apk.getIntValue("force_update"))
+                    .fluentPut("apk_des", apk.getString("apk_des")).fluentPut("apk_url", server.baseUrl() + "/ApkCarrier/download"));
+        });
+        server.route("ApkCarrier/download", (VendorApiServer.RawHandler) (r, exchange) -> {
+            byte[] bytes = server.state.getJSONObject("apk").getString("content").getBytes();
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+    }
+
+    static JSONArray array(JSONObject vendor, String key) {
+        JSONArray list = vendor.getJSONArray(key);
+        if (list == null) {
+            list = new JSONArray();
+            vendor.put(key, list);
+        }
+        return list;
+    }
+
+    /** Sales and counts over the vendor's orders; money in cents as the orders hold it. */
+    private static JSONObject statistics(JSONObject vendor) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        long salesAmount = 0, todayAmount = 0;
+        int sales = 0, todaySales = 0, waiting = 0, low = 0;
+        for (Object o : array(vendor, "orders")) {
+            JSONObject order = (JSONObject) o;
+            if ("2".equals(order.getString("completeState"))) {
+                continue;
+            }
+            long paid = order.getLongValue("realPayPrice");
+            salesAmount += paid;
+            sales++;
+            String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(order.getLongValue("updateTime")));
+            if (day.equals(today)) {
+                todayAmount += paid;
+                todaySales++;
+            }
+            if ("2".equals(order.getString("orderState")) && "0".equals(order.getString("completeState"))) {
+                waiting++;
+            }
+            if ("1".equals(order.getString("commentState")) && order.getIntValue("commentScore") <= 2) {
+                low++;
+            }
+        }
+        return ok(new JSONObject(true).fluentPut("salesAmount", String.valueOf(salesAmount)).fluentPut("todaySalesAmount", String.valueOf(todayAmount))
+                .fluentPut("volume", String.valueOf(sales)).fluentPut("sales", String.valueOf(salesAmount / 100.0))
+                .fluentPut("todaySales", String.valueOf(todayAmount / 100.0)).fluentPut("pageViews", String.valueOf(vendor.getIntValue("pageViews")))
+                .fluentPut("waitReceiveOrder", String.valueOf(waiting)).fluentPut("lowerOrder", String.valueOf(low)));
+    }
+}
