@@ -48,6 +48,10 @@ class ShopRoutes {
         }));
         server.route("vendor/group/checkOpen", r -> needVendor(r, () ->
                 ok(new JSONObject().fluentPut("groupBuyState", r.vendor.getIntValue("groupBuyState")))));
+        server.route("winecoin/share", r -> needVendor(r, () -> {
+            array(r.vendor, "shares").add(r.get("type"));
+            return ok(null);
+        }));
         server.route("vendor/order/vendorIndexStatistics", r -> needVendor(r, () -> statistics(r.vendor)));
         server.route("ApkCarrier/getapk", r -> {
             JSONObject apk = server.state.getJSONObject("apk");

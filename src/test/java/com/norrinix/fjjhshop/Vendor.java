@@ -8,12 +8,15 @@ import android.widget.TextView;
 import com.norrinix.fjjhshop.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +28,27 @@ import static org.junit.Assert.assertNotNull;
 /** Test helper: the vendor API replacement, the app's start, and waiting for its replies. */
 public final class Vendor {
     private static VendorApiServer server;
+    private static final List<ActivityController<?>> open = new ArrayList<>();
+
+    /** Builds and shows an activity, kept for closing when the app is launched again. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        open.add(controller);
+        return controller.get();
+    }
+
+    /** Closes every screen still open, as leaving the app does; the main tabs are singletons. */
+    public static void closeAll() {
+        for (int i = open.size() - 1; i >= 0; i--) {
+            try {
+                open.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+        open.clear();
+        ShadowLooper.idleMainLooper();
+    }
 
     /** The replacement server on the port the build reserved, back at its data file's state. */
     public static synchronized VendorApiServer server() {
@@ -36,6 +60,7 @@ public final class Vendor {
             throw new IllegalStateException(e);
         }
         server.reset();
+        closeAll();
         return server;
     }
 
@@ -61,9 +86,20 @@ public final class Vendor {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        closeAll();
+        SplashActivity splash = open(SplashActivity.class, null);
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         return next(splash);
+    }
+
+    /** Logs in by password from a fresh start and returns the screen the login opens. */
+    public static Activity loginAs(String phone) {
+        App.getApp().saveApiLoginResult(App.getApp(), null);
+        Activity login = launch();
+        type(login, R.id.ed_pass_login_phon, phone);
+        type(login, R.id.edt_pass_login_pass, "abc123");
+        click(login, R.id.but_pass_login);
+        return awaitNext(login);
     }
 
     /** Opens the screen the activity started last, or fails when it started none. */
@@ -72,7 +108,7 @@ public final class Vendor {
         assertNotNull("no screen was started", intent);
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return open(type, intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
