@@ -30,6 +30,17 @@ class LoginRoutes {
             r.vendor.put("password", r.get("newPwd"));
             return ok(null);
         }));
+        server.route("user/vendor/updateAccount", r -> needVendor(r, () -> {
+            String telephone = r.get("telephone");
+            if (server.vendorByPhone(telephone) != null) {
+                return error("1", "该手机号码已注册");
+            }
+            if (!server.checkCode(telephone, "register", r.get("code"))) {
+                return error("1", "验证码错误");
+            }
+            r.vendor.put("telephone", telephone);
+            return ok(null);
+        }));
         server.route("push/register", r -> needVendor(r, () -> {
             r.vendor.put("deviceToken", r.get("sign"));
             return ok(null);

@@ -68,6 +68,7 @@ public class ActSeting extends BaseAct implements View.OnClickListener {
     private void initData() {
         lat_seting_weix.setOnClickListener(this);
         lat_seting_passw.setOnClickListener(this);
+        lat_seting_phone.setOnClickListener(this);
         tv_seting_quit.setOnClickListener(this);
         rabut_seting_massage.setOnClickListener(this);
         // The WeChat label comes from the WeiXinData already cached in App. getWeiXin in onResume
@@ -99,6 +100,10 @@ public class ActSeting extends BaseAct implements View.OnClickListener {
                 break;
             case R.id.lat_seting_passw://修改密码
                 intent.setClass(this, ActSetingPass.class);
+                startActivity(intent);
+                break;
+            case R.id.lat_seting_phone://修改手机号
+                intent.setClass(this, ActSetingPhone.class);
                 startActivity(intent);
                 break;
             case R.id.tv_seting_quit://退出登录
