@@ -74,6 +74,7 @@ public class VendorApiServer {
         state = JSON.parseObject(initial);
         new LoginRoutes(this);
         new ShopRoutes(this);
+        new OrderRoutes(this);
     }
 
     /** Back to the state of data.json, with no codes or sessions. */
