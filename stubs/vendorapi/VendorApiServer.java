@@ -75,6 +75,7 @@ public class VendorApiServer {
         new LoginRoutes(this);
         new ShopRoutes(this);
         new OrderRoutes(this);
+        new MoneyRoutes(this);
     }
 
     /** Back to the state of data.json, with no codes or sessions. */

@@ -70,9 +70,8 @@ public class ApplyMoneyAct extends BaseAct implements TextWatcher {
         if (TextUtils.isEmpty(str)) {
             str = "0";
         }
-        // Amount in hundredths of the unit: "12.5" gives 1250. The cast drops anything past two
-        // decimals.
-        long p = (long) (Double.parseDouble(str) * 100);
+        // Amount in hundredths of the unit, rounded: "12.5" gives 1250 and "12.34" gives 1234.
+        long p = Math.round(Double.parseDouble(str) * 100);
         // Empty or zero is rejected here. An amount above the balance only shows a warning and is
         // still sent.
         if (p > 0) {

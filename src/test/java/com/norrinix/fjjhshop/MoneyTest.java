@@ -1,0 +1,117 @@
+package com.norrinix.fjjhshop;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.norrinix.fjjhshop.activity.ActSettleAccount;
+import com.norrinix.fjjhshop.activity.ActSettleAdmin;
+import com.norrinix.fjjhshop.activity.ActSettleRecord;
+import com.norrinix.fjjhshop.activity.ApplyMoneyAct;
+import com.norrinix.fjjhshop.activity.ApplylistAct;
+import com.norrinix.fjjhshop.utils.DateUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Date;
+
+import vendorapi.VendorApiServer;
+
+import static com.norrinix.fjjhshop.Vendor.assertToast;
+import static com.norrinix.fjjhshop.Vendor.click;
+import static com.norrinix.fjjhshop.Vendor.loginAs;
+import static com.norrinix.fjjhshop.Vendor.type;
+import static com.norrinix.fjjhshop.Vendor.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+/** J39–J41, J44, J45: pending settlement, settlement records, the bank card and withdrawals. */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyTest {
+    private VendorApiServer server;
+
+    @Before
+    public void setUp() {
+        server = Vendor.server();
+    }
+
+    private static String text(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    private static Activity settlement() {
+        Activity main = loginAs("13800000001");
+        waitUntil(() -> main.findViewById(R.id.recy_home) != null && ((RecyclerView) main.findViewById(R.id.recy_home)).getChildCount() > 2);
+        ((RecyclerView) main.findViewById(R.id.recy_home)).getChildAt(2).performClick();
+        Activity settle = Vendor.next(main);
+        assertEquals(ActSettleAdmin.class, settle.getClass());
+        return settle;
+    }
+
+    private static Activity meTab(int id) {
+        Activity main = loginAs("13800000001");
+        click(main, R.id.main_tab4);
+        waitUntil(() -> main.findViewById(id) != null && main.findViewById(id).isShown());
+        click(main, id);
+        return Vendor.next(main);
+    }
+
+    @Test
+    public void pendingSettlementSumsLastWeeksCompletedOrders() {
+        long lastWeek = DateUtils.getLastWeekMonday(new Date()).getTime() + 3600 * 1000;
+        for (Object o : server.vendorByPhone("13800000001").getJSONArray("orders")) {
+            JSONObject order = (JSONObject) o;
+            if ("1".equals(order.getString("completeState"))) {
+                order.put("updateTime", lastWeek);
+            }
+        }
+        Activity settle = settlement();
+        waitUntil(() -> "102.00".equals(text(settle, R.id.tv_settle_admin_money)));
+    }
+
+    @Test
+    public void aSettlementRecordOpensOntoItsOrders() {
+        Activity settle = settlement();
+        click(settle, R.id.tv_settle_admin_record);
+        Activity records = Vendor.next(settle);
+        assertEquals(ActSettleRecord.class, records.getClass());
+        ExpandableListView list = records.findViewById(R.id.settle_record_list);
+        waitUntil(() -> list.getChildCount() > 0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        waitUntil(() -> list.getExpandableListAdapter().getChildrenCount(0) == 1);
+        TextView child = (TextView) list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        assertEquals("订单号：20261217004  ¥38", child.getText().toString());
+    }
+
+    @Test
+    public void theBankCardIsShownAndDeleted() {
+        Activity settle = settlement();
+        click(settle, R.id.tv_settle_admin_way);
+        Activity account = Vendor.next(settle);
+        assertEquals(ActSettleAccount.class, account.getClass());
+        waitUntil(() -> text(account, R.id.tv_settle_account_add).startsWith("中国工商银行"));
+        click(account, R.id.tv_settle_account_del);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        waitUntil(() -> server.vendorByPhone("13800000001").getJSONObject("account").getJSONObject("bankInfo") == null);
+    }
+
+    @Test
+    public void withdrawingLowersTheBalanceInCentsAndIsRecorded() {
+        Activity apply = meTab(R.id.me_tx);
+        assertEquals(ApplyMoneyAct.class, apply.getClass());
+        click(apply, R.id.apply_bnt);
+        assertToast("请输入正确金额");
+        type(apply, R.id.apply_ed, "12.34");
+        click(apply, R.id.apply_bnt);
+        waitUntil(() -> server.vendorByPhone("13800000001").getLongValue("balance") == 123456 - 1234);
+        Activity records = meTab(R.id.me_tx_jl);
+        assertEquals(ApplylistAct.class, records.getClass());
+        waitUntil(() -> ((RecyclerView) records.findViewById(R.id.message_recycler)).getAdapter().getItemCount() > 0);
+    }
+}

@@ -1,0 +1,110 @@
+/*
+ * Part of the vendor API stand-in (see VendorApiServer): settlement of the completed orders,
+ * the settlement account (bank card) and withdrawals from the balance. Money is held in cents.
+ */
+package vendorapi;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static vendorapi.LoginRoutes.needVendor;
+import static vendorapi.ShopRoutes.array;
+import static vendorapi.VendorApiServer.error;
+import static vendorapi.VendorApiServer.ok;
+
+class MoneyRoutes {
+    MoneyRoutes(VendorApiServer server) {
+        server.route("vendor/settlement/getWaitSettlementInfo", r -> needVendor(r, () -> waiting(r)));
+        server.route("vendor/settlement/getSettlementInfo", r -> needVendor(r, () -> {
+            JSONArray records = array(r.vendor, "settlements");
+            long total = 0;
+            JSONArray list = new JSONArray();
+            for (Object o : records) {
+                JSONObject s = (JSONObject) o;
+                total += s.getLongValue("settleAmount");
+                list.add(new JSONObject(true).fluentPut("id", s.getString("id")).fluentPut("settleTime", s.getString("settleTime"))
+                        .fluentPut("settleAmount", s.getLongValue("settleAmount")));
+            }
+            return ok(list).fluentPut("extendMessage", String.valueOf(total / 100.0));
+        }));
+        server.route("vendor/settlement/getSettlementDetail", r -> needVendor(r, () -> {
+            for (Object o : array(r.vendor, "settlements")) {
+                JSONObject s = (JSONObject) o;
+                if (s.getString("id").equals(r.get("settlementId"))) {
+                    JSONArray info = new JSONArray();
+                    for (Object id : s.getJSONArray("orderIds")) {
+                        JSONObject order = order(r.vendor, (String) id);
+                        info.add(new JSONObject(true).fluentPut("orderId", id).fluentPut("orderNo", order.getString("orderNo"))
+                                .fluentPut("settleAmount", order.getLongValue("realPayPrice")));
+                    }
+                    return ok(info);
+                }
+            }
+            return error("1", "结算记录不存在");
+        }));
+        server.route("vendor/wallet/getAccountInfo", r -> needVendor(r, () -> ok(r.vendor.getJSONObject("account"))));
+        server.route("vendor/wallet/delAccountInfo", r -> needVendor(r, () -> {
+            JSONObject account = r.vendor.getJSONObject("account");
+            JSONObject bank = account == null ? null : account.getJSONObject("bankInfo");
+            if (bank == null || !bank.getString("id").equals(r.get("id"))) {
+                return error("1", "银行卡不存在");
+            }
+            account.remove("bankInfo");
+            return ok(null);
+        }));
+        server.route("seller/withdraw/bankInfo", r -> needVendor(r, () -> {
+            JSONObject account = r.vendor.getJSONObject("account");
+            JSONObject bank = account == null ? null : account.getJSONObject("bankInfo");
+            return ok(bank == null ? null : new JSONObject().fluentPut("accountNumber", bank.getString("account")).fluentPut("accountBank", bank.getString("bank")));
+        }));
+        server.route("seller/withdraw/withdraw", r -> needVendor(r, () -> {
+            long amount = Long.parseLong(r.get("amount"));
+            long balance = r.vendor.getLongValue("balance");
+            if (amount <= 0 || amount > balance) {
+                return error("1", "可提现金额不足");
+            }
+            r.vendor.put("balance", balance - amount);
+            array(r.vendor, "withdrawals").add(0, new JSONObject(true)
+                    .fluentPut("applyDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()))
+                    .fluentPut("name", "提现").fluentPut("moneyStr", "-" + String.format("%.2f", amount / 100.0))
+                    .fluentPut("hasReson", false).fluentPut("reason", ""));
+            return ok(null);
+        }));
+        server.route("seller/withdraw/withdrawRecordList", r -> needVendor(r, () -> {
+            JSONArray list = array(r.vendor, "withdrawals");
+            return ok(new JSONObject().fluentPut("list", list).fluentPut("count", list.size()));
+        }));
+    }
+
+    private static JSONObject order(JSONObject vendor, String id) {
+        for (Object o : array(vendor, "orders")) {
+            if (((JSONObject) o).getString("orderId").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        return new JSONObject();
+    }
+
+    /** Completed, unsettled orders updated from startTime through endTime (days, inclusive). */
+    private static JSONObject waiting(VendorApiServer.Req r) throws Exception {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        long from = day.parse(r.get("startTime")).getTime();
+        long to = day.parse(r.get("endTime")).getTime() + 24L * 3600 * 1000;
+        JSONArray list = new JSONArray();
+        long sum = 0;
+        for (Object o : array(r.vendor, "orders")) {
+            JSONObject order = (JSONObject) o;
+            long time = order.getLongValue("updateTime");
+            if ("1".equals(order.getString("completeState")) && !order.getBooleanValue("settled") && time >= from && time < to) {
+                sum += order.getLongValue("realPayPrice");
+                list.add(new JSONObject(true).fluentPut("createTime", String.valueOf(time)).fluentPut("orderNo", order.getString("orderNo"))
+                        .fluentPut("realPayPrice", order.getLongValue("realPayPrice")).fluentPut("settleAmount", order.getLongValue("realPayPrice")));
+            }
+        }
+        return ok(new JSONObject(true).fluentPut("pageCount", list.size()).fluentPut("allAmounts", String.valueOf(sum / 100.0))
+                .fluentPut("willBalenceAmounts", sum / 100.0).fluentPut("list", list));
+    }
+}
