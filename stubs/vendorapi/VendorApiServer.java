@@ -76,6 +76,7 @@ public class VendorApiServer {
         new ShopRoutes(this);
         new OrderRoutes(this);
         new MoneyRoutes(this);
+        new CouponRoutes(this);
     }
 
     /** Back to the state of data.json, with no codes or sessions. */

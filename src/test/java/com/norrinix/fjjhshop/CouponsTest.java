@@ -1,0 +1,124 @@
+package com.norrinix.fjjhshop;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.norrinix.fjjhshop.activity.ActCouponDetails;
+import com.norrinix.fjjhshop.activity.ActDiscountCoupon;
+import com.norrinix.fjjhshop.activity.ActDiscountCouponExamine;
+import com.norrinix.fjjhshop.activity.ActDiscountCouponFound;
+import com.norrinix.fjjhshop.activity.ActDiscountCouponRedact;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import vendorapi.VendorApiServer;
+
+import static com.norrinix.fjjhshop.Vendor.assertToast;
+import static com.norrinix.fjjhshop.Vendor.click;
+import static com.norrinix.fjjhshop.Vendor.find;
+import static com.norrinix.fjjhshop.Vendor.loginAs;
+import static com.norrinix.fjjhshop.Vendor.type;
+import static com.norrinix.fjjhshop.Vendor.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+/** J53–J57: the coupon list, creating, ending, deleting and editing coupons, their redemptions. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponsTest {
+    private VendorApiServer server;
+
+    @Before
+    public void setUp() {
+        server = Vendor.server();
+    }
+
+    private JSONArray coupons() {
+        return server.vendorByPhone("13800000001").getJSONArray("coupons");
+    }
+
+    private static Activity marketing(int row) {
+        Activity main = loginAs("13800000001");
+        click(main, R.id.main_tab3);
+        waitUntil(() -> main.findViewById(row) != null && main.findViewById(row).isShown());
+        click(main, row);
+        return Vendor.next(main);
+    }
+
+    private static Activity couponList() {
+        Activity list = marketing(R.id.lat_marke_mycoupon);
+        assertEquals(ActDiscountCoupon.class, list.getClass());
+        waitUntil(() -> find(list, R.id.item_discount_coupon_name) != null);
+        return list;
+    }
+
+    @Test
+    public void aCreatedCouponIsListed() {
+        Activity list = couponList();
+        click(list, R.id.but_discount_coupon);
+        Activity found = Vendor.next(list);
+        assertEquals(ActDiscountCouponFound.class, found.getClass());
+        click(found, R.id.but_discount_coupon_redact);
+        assertToast("请输入优惠券名称");
+        type(found, R.id.edt_discount_coupon_redact_name, "周末特惠");
+        type(found, R.id.tv_discount_coupon_examine_discounts_money, "5");
+        type(found, R.id.edt_discount_coupon_redact_number, "50");
+        type(found, R.id.edt_discount_coupon_redact_start_time, "2026-01-01");
+        type(found, R.id.edt_discount_coupon_redact_end_time, "2099-01-01");
+        click(found, R.id.tv_discount_coupon_examine_discounts_condition);
+        ViewGroup dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(android.R.id.content);
+        ListView choices = (ListView) ((ViewGroup) dialog.getChildAt(0)).getChildAt(0);
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        click(found, R.id.but_discount_coupon_redact);
+        waitUntil(() -> coupons().size() == 2);
+        assertEquals("周末特惠", coupons().getJSONObject(0).getString("title"));
+        Activity again = couponList();
+        assertEquals("周末特惠", ((TextView) find(again, R.id.item_discount_coupon_name)).getText().toString());
+    }
+
+    @Test
+    public void endingThenDeletingACoupon() {
+        Activity list = couponList();
+        waitUntil(() -> "结束".equals(((TextView) find(list, R.id.item_discount_coupon_finish)).getText().toString()));
+        click(list, R.id.item_discount_coupon_finish);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        waitUntil(() -> coupons().getJSONObject(0).getBooleanValue("ended"));
+        waitUntil(() -> "删除".equals(((TextView) find(list, R.id.item_discount_coupon_finish)).getText().toString()));
+        find(list, R.id.item_discount_coupon_finish).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        waitUntil(() -> coupons().isEmpty());
+    }
+
+    @Test
+    public void editingTheCountSavesIt() {
+        Activity list = couponList();
+        find(list, R.id.item_discount_coupon_alter).performClick();
+        Activity redact = Vendor.next(list);
+        assertEquals(ActDiscountCouponRedact.class, redact.getClass());
+        waitUntil(() -> "新客立减".equals(((TextView) redact.findViewById(R.id.edt_discount_coupon_redact_name)).getText().toString()));
+        type(redact, R.id.edt_discount_coupon_redact_number, "200");
+        click(redact, R.id.but_discount_coupon_redact);
+        waitUntil(() -> "200".equals(coupons().getJSONObject(0).getString("count")));
+    }
+
+    @Test
+    public void theRedemptionsOfACouponAreListed() {
+        Activity list = couponList();
+        find(list, R.id.item_discount_coupon_look).performClick();
+        Activity examine = Vendor.next(list);
+        assertEquals(ActDiscountCouponExamine.class, examine.getClass());
+        waitUntil(() -> ((RecyclerView) examine.findViewById(R.id.discount_coupon_examine_recycler)).getAdapter().getItemCount() > 0);
+        waitUntil(() -> "188.00".equals(((TextView) examine.findViewById(R.id.tv_discount_coupon_examine_drive_money)).getText().toString()));
+    }
+
+    @Test
+    public void thePlatformCouponPageOpens() {
+        assertEquals(ActCouponDetails.class, marketing(R.id.lat_marke_terrace_coupon).getClass());
+    }
+}

@@ -1,0 +1,94 @@
+/*
+ * Part of the vendor API stand-in (see VendorApiServer): the shop's coupons. A coupon's state
+ * follows from its times and whether it was ended: 0 not started, 1 running, 2 over, 3 ended.
+ */
+package vendorapi;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static vendorapi.LoginRoutes.needVendor;
+import static vendorapi.ShopRoutes.array;
+import static vendorapi.VendorApiServer.error;
+import static vendorapi.VendorApiServer.ok;
+
+class CouponRoutes {
+    private static final String[] STATES = {"未开始", "进行中", "已结束", "已终止"};
+
+    CouponRoutes(VendorApiServer server) {
+        server.route("coupon/vendorList", r -> needVendor(r, () -> {
+            JSONArray list = new JSONArray();
+            for (Object o : array(r.vendor, "coupons")) {
+                JSONObject coupon = (JSONObject) o;
+                int state = state(coupon);
+                list.add(new JSONObject(true).fluentPut("id", coupon.getString("id")).fluentPut("title", coupon.getString("title"))
+                        .fluentPut("money", coupon.getString("money")).fluentPut("beginTime", coupon.getString("beginTime"))
+                        .fluentPut("endTime", coupon.getString("endTime")).fluentPut("condition", coupon.getString("condition"))
+                        .fluentPut("totalCount", coupon.getString("count")).fluentPut("usedCount", String.valueOf(array(coupon, "records").size()))
+                        .fluentPut("type", coupon.getString("type") == null ? "CREATE_COUPON_CODE_VENDOR" : coupon.getString("type")).fluentPut("statusCode", state).fluentPut("status", STATES[state]));
+            }
+            return ok(list);
+        }));
+        server.route("coupon/addVendorCoupon", r -> needVendor(r, () -> {
+            JSONArray coupons = array(r.vendor, "coupons");
+            coupons.add(0, new JSONObject(true).fluentPut("id", String.valueOf(600 + coupons.size() + 1))
+                    .fluentPut("title", r.get("Title")).fluentPut("money", r.get("Money")).fluentPut("beginTime", r.get("BeginTime"))
+                    .fluentPut("endTime", r.get("EndTime")).fluentPut("count", r.get("Count"))
+                    .fluentPut("costLimitMoney", r.get("CostLimitMoney")).fluentPut("condition", r.get("Condition")));
+            return ok(null);
+        }));
+        server.route("coupon/endVendorCoupon", r -> needVendor(r, () -> withCoupon(r, c -> {
+            c.put("ended", true);
+            return ok(null);
+        })));
+        server.route("coupon/delCoupon", r -> needVendor(r, () -> withCoupon(r, c -> {
+            array(r.vendor, "coupons").remove(c);
+            return ok(null);
+        })));
+        server.route("coupon/vendorDetailList", r -> needVendor(r, () -> withCoupon(r, c -> {
+            long drive = 0;
+            for (Object o : array(c, "records")) {
+                drive += Math.round(((JSONObject) o).getDoubleValue("totalMoney") * 100);
+            }
+            return ok(new JSONObject(true).fluentPut("title", c.getString("title")).fluentPut("beginTime", c.getString("beginTime"))
+                    .fluentPut("endTime", c.getString("endTime")).fluentPut("condition", c.getString("condition"))
+                    .fluentPut("money", c.getString("money")).fluentPut("costLimitMoney", c.getString("costLimitMoney"))
+                    .fluentPut("count", c.getString("count")).fluentPut("usedCont", String.valueOf(array(c, "records").size()))
+                    .fluentPut("driveMoney", String.valueOf(drive / 100.0)).fluentPut("couponRecords", array(c, "records")));
+        })));
+        server.route("coupon/editVendorCoupon", r -> needVendor(r, () -> {
+            r.params.put("couponId", r.get("Id"));
+            return withCoupon(r, c -> {
+                c.fluentPut("endTime", r.get("EndTime")).fluentPut("count", r.get("Count"));
+                return ok(null);
+            });
+        }));
+    }
+
+    interface CouponStep {
+        JSONObject apply(JSONObject coupon);
+    }
+
+    private static JSONObject withCoupon(VendorApiServer.Req r, CouponStep step) {
+        for (Object o : array(r.vendor, "coupons")) {
+            if (((JSONObject) o).getString("id").equals(r.get("couponId"))) {
+                return step.apply((JSONObject) o);
+            }
+        }
+        return error("1", "优惠券不存在");
+    }
+
+    private static int state(JSONObject coupon) {
+        if (coupon.getBooleanValue("ended")) {
+            return 3;
+        }
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        if (now.compareTo(coupon.getString("beginTime")) < 0) {
+            return 0;
+        }
+        return now.compareTo(coupon.getString("endTime")) <= 0 ? 1 : 2;
+    }
+}
