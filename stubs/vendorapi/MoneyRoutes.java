@@ -55,6 +55,20 @@ class MoneyRoutes {
             account.remove("bankInfo");
             return ok(null);
         }));
+        server.route("vendor/wallet/validateBankCard", r -> needVendor(r, () -> {
+            String card = r.get("cardNo");
+            for (Object o : server.state.getJSONArray("cardBins")) {
+                JSONObject bin = (JSONObject) o;
+                if (card != null && card.matches("\\d{16,19}") && card.startsWith(bin.getString("prefix"))) {
+                    return ok(new JSONObject().fluentPut("validated", true).fluentPut("bank", bin.getString("bank")).fluentPut("cardType", bin.getString("cardType")));
+                }
+            }
+            return ok(new JSONObject().fluentPut("validated", false));
+        }));
+        server.route("vendor/wallet/addAccountInfo", r -> needVendor(r, () -> saveCard(server, r, null)));
+        server.route("vendor/wallet/updateAccountInfo", r -> needVendor(r, () -> saveCard(server, r, r.get("id"))));
+        server.route("city/getProvinceList", r -> ok(regions(server, "0")));
+        server.route("city/getCityByParent", r -> ok(regions(server, r.get("parent"))));
         server.route("seller/withdraw/bankInfo", r -> needVendor(r, () -> {
             JSONObject account = r.vendor.getJSONObject("account");
             JSONObject bank = account == null ? null : account.getJSONObject("bankInfo");
@@ -77,6 +91,38 @@ class MoneyRoutes {
             JSONArray list = array(r.vendor, "withdrawals");
             return ok(new JSONObject().fluentPut("list", list).fluentPut("count", list.size()));
         }));
+    }
+
+    private static JSONArray regions(VendorApiServer server, String parent) {
+        JSONArray list = new JSONArray();
+        for (Object o : server.state.getJSONArray("regions")) {
+            if (((JSONObject) o).getString("parent").equals(parent)) {
+                list.add(new JSONObject(true).fluentPut("code", ((JSONObject) o).getString("code")).fluentPut("name", ((JSONObject) o).getString("name")));
+            }
+        }
+        return list;
+    }
+
+    /** Binds the card (id null) or changes the bound one, once the SMS code sent for "account" is right. */
+    private static JSONObject saveCard(VendorApiServer server, VendorApiServer.Req r, String id) {
+        JSONObject account = r.vendor.getJSONObject("account");
+        if (account == null) {
+            account = new JSONObject(true);
+            r.vendor.put("account", account);
+        }
+        JSONObject bank = account.getJSONObject("bankInfo");
+        if (id != null && (bank == null || !bank.getString("id").equals(id))) {
+            return error("1", "银行卡不存在");
+        }
+        if (!server.checkCode(r.vendor.getString("telephone"), "account", r.get("code"))) {
+            return error("1", "验证码错误");
+        }
+        JSONObject card = new JSONObject(true).fluentPut("id", id != null ? id : String.valueOf(800 + (int) (Math.random() * 100)));
+        for (String key : new String[]{"account", "bank", "bankBranch", "bankShortname", "provinceCode", "provinceName", "cityCode", "cityName", "districtCode", "districtName"}) {
+            card.put(key, r.get(key));
+        }
+        account.put("bankInfo", card);
+        return ok(null);
     }
 
     private static JSONObject order(JSONObject vendor, String id) {

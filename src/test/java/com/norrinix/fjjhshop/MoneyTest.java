@@ -114,4 +114,57 @@ public class MoneyTest {
         assertEquals(ApplylistAct.class, records.getClass());
         waitUntil(() -> ((RecyclerView) records.findViewById(R.id.message_recycler)).getAdapter().getItemCount() > 0);
     }
+
+    private Activity account() {
+        Activity settle = settlement();
+        click(settle, R.id.tv_settle_admin_way);
+        Activity account = Vendor.next(settle);
+        waitUntil(() -> text(account, R.id.tv_settle_account_add).startsWith("中国工商银行"));
+        return account;
+    }
+
+    private void card(Activity bank, String number) {
+        type(bank, R.id.ed_settle_bank_card, number);
+        android.view.View field = bank.findViewById(R.id.ed_settle_bank_card);
+        field.getOnFocusChangeListener().onFocusChange(field, false);
+    }
+
+    private void fillAndCommit(Activity bank) {
+        type(bank, R.id.ed_settle_bank_branch, "深圳南山支行");
+        type(bank, R.id.ed_settle_bank_site, "科技园");
+        click(bank, R.id.tv_settle_bank_getcode);
+        waitUntil(() -> server.lastCode("13800000001", "account") != null);
+        type(bank, R.id.ed_settle_bank_code, server.lastCode("13800000001", "account"));
+        click(bank, R.id.but_settle_bank_commit);
+    }
+
+    private JSONObject bankInfo() {
+        return server.vendorByPhone("13800000001").getJSONObject("account").getJSONObject("bankInfo");
+    }
+
+    @Test
+    public void aDebitCardIsBoundAndACreditCardRefused() {
+        Activity account = account();
+        click(account, R.id.tv_settle_account_add);
+        Activity bank = Vendor.next(account);
+        card(bank, "4380880000000001");
+        assertToast("对不起，不支持信用卡!");
+        card(bank, "6227000000000000001");
+        waitUntil(() -> "中国建设银行".equals(text(bank, R.id.tv__settle_bank_name)));
+        fillAndCommit(bank);
+        waitUntil(() -> "6227000000000000001".equals(bankInfo().getString("account")));
+        assertEquals("广东省", bankInfo().getString("provinceName"));
+    }
+
+    @Test
+    public void theBoundCardIsEdited() {
+        Activity account = account();
+        click(account, R.id.tv_settle_account_compile);
+        Activity bank = Vendor.next(account);
+        card(bank, "6214830000000000002");
+        waitUntil(() -> "招商银行".equals(text(bank, R.id.tv__settle_bank_name)));
+        fillAndCommit(bank);
+        waitUntil(() -> "6214830000000000002".equals(bankInfo().getString("account")));
+        assertEquals("801", bankInfo().getString("id"));
+    }
 }
