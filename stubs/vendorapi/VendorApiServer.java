@@ -77,6 +77,7 @@ public class VendorApiServer {
         new OrderRoutes(this);
         new MoneyRoutes(this);
         new CouponRoutes(this);
+        new GoodsRoutes(this);
     }
 
     /** Back to the state of data.json, with no codes or sessions. */

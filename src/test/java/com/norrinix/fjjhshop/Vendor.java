@@ -142,6 +142,24 @@ public final class Vendor {
         return find(activity.getWindow().getDecorView(), id);
     }
 
+    /** Every shown view with the id under the activity's window, in layout order. */
+    public static List<View> findAll(Activity activity, int id) {
+        List<View> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), id, found);
+        return found;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id && view.isShown()) {
+            found.add(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
     private static View find(View view, int id) {
         if (view.getId() == id && view.isShown()) {
             return view;

@@ -1,0 +1,102 @@
+/*
+ * Part of the vendor API stand-in (see VendorApiServer): the goods types, the shop's goods by
+ * type and state ("1" on sale, "0" in the store), and the group-buys made of them (at most 5).
+ */
+package vendorapi;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Comparator;
+
+import static vendorapi.LoginRoutes.needVendor;
+import static vendorapi.ShopRoutes.array;
+import static vendorapi.VendorApiServer.error;
+import static vendorapi.VendorApiServer.ok;
+
+class GoodsRoutes {
+    GoodsRoutes(VendorApiServer server) {
+        server.route("shopsByGoods/listShopsByTypeBrand", r -> ok(server.state.getJSONArray("goodsTypes")));
+        server.route("vendorByGoods/listTypeByGoods", r -> needVendor(r, () -> {
+            JSONArray found = new JSONArray();
+            for (Object o : array(r.vendor, "goods")) {
+                JSONObject goods = (JSONObject) o;
+                if (goods.getString("goodsTypeId").equals(r.get("brandGoodsType")) && goods.getString("goodsStatus").equals(r.get("type"))) {
+                    found.add(goods);
+                }
+            }
+            String order = "goodsPrice".equals(r.get("order")) ? "goodsPrice" : "updateTime";
+            Comparator<Object> by = Comparator.comparingDouble(o -> ((JSONObject) o).getDoubleValue(order));
+            found.sort("asc".equals(r.get("orderType")) ? by : by.reversed());
+            int size = Integer.parseInt(r.get("pageSize"));
+            int from = (Integer.parseInt(r.get("pageIndex")) - 1) * size;
+            JSONArray page = new JSONArray();
+            for (int i = from; i < Math.min(found.size(), from + size); i++) {
+                page.add(found.get(i));
+            }
+            return ok(page).fluentPut("count", found.size());
+        }));
+        server.route("vendor/group/updateOpenState", r -> needVendor(r, () -> {
+            r.vendor.put("groupBuyState", Integer.parseInt(r.get("state")));
+            return ok(null);
+        }));
+        server.route("vendor/group/list", r -> needVendor(r, () -> ok(array(r.vendor, "groups"))));
+        server.route("vendor/group/add", r -> needVendor(r, () -> {
+            JSONArray groups = array(r.vendor, "groups");
+            if (groups.size() >= 5) {
+                return error("1", "你最多可以添加5个拼酒商品");
+            }
+            JSONObject goods = goods(r.vendor, r.get("goodsId"));
+            if (goods == null) {
+                return error("1", "商品不存在");
+            }
+            JSONObject group = new JSONObject(true).fluentPut("groupBuyId", 300 + groups.size() + 1)
+                    .fluentPut("goodsId", goods.getString("goodsId")).fluentPut("goodsName", goods.getString("goodsName"))
+                    .fluentPut("goodsImage", goods.getString("goodsImage")).fluentPut("vendorSales", "0")
+                    .fluentPut("goodsAttrList", goods.getJSONArray("goodsAttr"));
+            groups.add(set(group, r));
+            return ok(null);
+        }));
+        server.route("vendor/group/detail", r -> needVendor(r, () -> withGroup(r, group -> ok(group))));
+        server.route("vendor/group/update", r -> needVendor(r, () -> withGroup(r, group -> {
+            set(group, r);
+            return ok(null);
+        })));
+        server.route("vendor/group/checkDelete", r -> needVendor(r, () -> withGroup(r, group ->
+                ok(new JSONObject().fluentPut("activeCount", group.getString("activeCount") == null ? "0" : group.getString("activeCount"))
+                        .fluentPut("activeAmount", "0")))));
+        server.route("vendor/group/delete", r -> needVendor(r, () -> withGroup(r, group -> {
+            array(r.vendor, "groups").remove(group);
+            return ok(null);
+        })));
+    }
+
+    private static JSONObject set(JSONObject group, VendorApiServer.Req r) {
+        for (String key : new String[]{"inventoryNum", "personLimit", "originalPrice", "groupPrice", "discount", "vaildDays"}) {
+            group.put(key, r.get(key));
+        }
+        return group;
+    }
+
+    static JSONObject goods(JSONObject vendor, String goodsId) {
+        for (Object o : array(vendor, "goods")) {
+            if (((JSONObject) o).getString("goodsId").equals(goodsId)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    interface GroupStep {
+        JSONObject apply(JSONObject group);
+    }
+
+    private static JSONObject withGroup(VendorApiServer.Req r, GroupStep step) {
+        for (Object o : array(r.vendor, "groups")) {
+            if (((JSONObject) o).getString("groupBuyId").equals(r.get("groupBuyId"))) {
+                return step.apply((JSONObject) o);
+            }
+        }
+        return error("1", "拼酒商品不存在");
+    }
+}
