@@ -36,6 +36,34 @@ class GoodsRoutes {
             }
             return ok(page).fluentPut("count", found.size());
         }));
+        server.route("vendorByGoods/saveChangeVendorByGoods", r -> needVendor(r, () -> {
+            JSONObject goods = goods(r.vendor, r.get("goodsId"));
+            if (goods == null) {
+                return error("1", "商品不存在");
+            }
+            String status = r.get("goodsVendroStatus");
+            if ("2".equals(status)) {
+                array(r.vendor, "goods").remove(goods);
+            } else if ("0".equals(status) || "1".equals(status)) {
+                goods.put("goodsStatus", status);
+            }
+            if (r.get("price") != null && !r.get("price").isEmpty()) {
+                goods.put("goodsPrice", r.get("price"));
+            }
+            goods.put("updateTime", System.currentTimeMillis());
+            return ok("操作成功");
+        }));
+        server.route("vendorByGoods/listMatchingGoodsByNameAndBarcode", r -> needVendor(r, () -> {
+            String value = r.get("matchingValue");
+            JSONArray found = new JSONArray();
+            for (Object o : server.state.getJSONArray("catalogue")) {
+                JSONObject goods = (JSONObject) o;
+                if (goods.getString("goodsName").contains(value) || goods.getString("goodsBarcode").equals(value)) {
+                    found.add(goods);
+                }
+            }
+            return ok(found).fluentPut("count", found.size());
+        }));
         server.route("vendor/group/updateOpenState", r -> needVendor(r, () -> {
             r.vendor.put("groupBuyState", Integer.parseInt(r.get("state")));
             return ok(null);

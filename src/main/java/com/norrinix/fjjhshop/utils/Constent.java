@@ -23,8 +23,8 @@ public class Constent {
     public static String UpushType = "";
     public static String UpushId = "";
 
-    /** The goods list: "0" on sale, "1" in the store; sorted by GOODSOEDER in GOODSOEDERTYPE order. */
-    public static String GOODSTYPE = "0";
+    /** The goods list: "1" on sale, "0" in the store; sorted by GOODSOEDER in GOODSOEDERTYPE order. */
+    public static String GOODSTYPE = "1";
     public static String GOODSOEDER = "updateTime";
     public static String GOODSOEDERTYPE = "desc";
 

@@ -1,0 +1,139 @@
+package com.norrinix.fjjhshop;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
+import com.norrinix.fjjhshop.activity.ActCapture;
+import com.norrinix.fjjhshop.activity.ActCommodityAdmin;
+import com.norrinix.fjjhshop.activity.ActCommoditySeek;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import vendorapi.VendorApiServer;
+
+import static com.norrinix.fjjhshop.Vendor.assertToast;
+import static com.norrinix.fjjhshop.Vendor.click;
+import static com.norrinix.fjjhshop.Vendor.findAll;
+import static com.norrinix.fjjhshop.Vendor.loginAs;
+import static com.norrinix.fjjhshop.Vendor.type;
+import static com.norrinix.fjjhshop.Vendor.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+/** J28–J30: the goods list with shelving and deleting, scanning a barcode and searching. */
+@RunWith(RobolectricTestRunner.class)
+public class CommoditiesTest {
+    private VendorApiServer server;
+
+    @Before
+    public void setUp() {
+        server = Vendor.server();
+    }
+
+    private static Activity goodsAdmin() {
+        Activity main = loginAs("13800000001");
+        waitUntil(() -> main.findViewById(R.id.recy_home) != null && ((RecyclerView) main.findViewById(R.id.recy_home)).getChildCount() > 0);
+        ((RecyclerView) main.findViewById(R.id.recy_home)).getChildAt(0).performClick();
+        Activity admin = Vendor.next(main);
+        assertEquals(ActCommodityAdmin.class, admin.getClass());
+        return admin;
+    }
+
+    private static List<String> names(Activity activity, int id) {
+        List<String> names = new ArrayList<>();
+        for (View view : findAll(activity, id)) {
+            names.add(((TextView) view).getText().toString());
+        }
+        return names;
+    }
+
+    private JSONObject goods(String id) {
+        for (Object o : server.vendorByPhone("13800000001").getJSONArray("goods")) {
+            if (((JSONObject) o).getString("goodsId").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static void longPressRow(Activity admin, String name) {
+        // Each row holds one name and one row layout, so they pair up by their order.
+        int i = names(admin, R.id.item_order_details_name).indexOf(name);
+        findAll(admin, R.id.lat_item_order_details).get(i).performLongClick();
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+    }
+
+    @Test
+    public void unshelvingMovesGoodsToTheStoreWhereItIsDeleted() {
+        Activity admin = goodsAdmin();
+        waitUntil(() -> names(admin, R.id.item_order_details_name).contains("五粮液"));
+        longPressRow(admin, "五粮液");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commodity_state).performClick();
+        confirm();
+        waitUntil(() -> "0".equals(goods("9002").getString("goodsStatus")));
+        click(admin, R.id.commodity_admin_rdb_store);
+        waitUntil(() -> names(admin, R.id.item_order_details_name).contains("五粮液"));
+        longPressRow(admin, "五粮液");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commodity_compile).performClick();
+        confirm();
+        waitUntil(() -> goods("9002") == null);
+    }
+
+    private static Activity chooseAdd(Activity admin, int position) {
+        click(admin, R.id.commodity_admin_rdb_add);
+        Dialog select = ShadowDialog.getLatestDialog();
+        ListView choices = (ListView) ((ViewGroup) ((ViewGroup) select.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        choices.performItemClick(choices.getChildAt(position), position, position);
+        return Vendor.next(admin);
+    }
+
+    @Test
+    public void aScannedBarcodeIsSearched() throws Exception {
+        Activity capture = chooseAdd(goodsAdmin(), 0);
+        assertEquals(ActCapture.class, capture.getClass());
+        BitMatrix code = new EAN13Writer().encode("6901234567939", BarcodeFormat.EAN_13, 400, 120);
+        byte[] frame = new byte[code.getWidth() * code.getHeight()];
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                frame[y * code.getWidth() + x] = (byte) (code.get(x, y) ? 0 : 255);
+            }
+        }
+        ((ActCapture) capture).decodeFrame(frame, code.getWidth(), code.getHeight());
+        Intent next = Shadows.shadowOf(capture).getNextStartedActivity();
+        assertEquals(ActCommoditySeek.class.getName(), next.getComponent().getClassName());
+        assertEquals("6901234567939", next.getStringExtra("result"));
+        Activity seek = Vendor.open(ActCommoditySeek.class, next);
+        waitUntil(() -> names(seek, R.id.item_seek_details_name).contains("汾酒青花20"));
+    }
+
+    @Test
+    public void searchingByNameFindsTheGoods() {
+        Activity seek = chooseAdd(goodsAdmin(), 1);
+        assertEquals(ActCommoditySeek.class, seek.getClass());
+        click(seek, R.id.tv_seek_commodity);
+        assertToast("请输入关键字");
+        type(seek, R.id.commodity_seek, "五粮液");
+        click(seek, R.id.tv_seek_commodity);
+        waitUntil(() -> names(seek, R.id.item_seek_details_name).contains("五粮液"));
+    }
+}
