@@ -58,6 +58,7 @@ public class VendorApiServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     public final JSONObject state;
+    private ImRoutes im;
     private final String initial;
     private HttpServer server;
 
@@ -78,6 +79,18 @@ public class VendorApiServer {
         new MoneyRoutes(this);
         new CouponRoutes(this);
         new GoodsRoutes(this);
+        im = new ImRoutes(this);
+    }
+
+    /** A text message from one IM account to another, as its sender's app would send it. */
+    public synchronized void imText(String from, String to, String text) {
+        im.deliver(from, to, new JSONArray().fluentAdd(new JSONObject().fluentPut("type", "Text").fluentPut("text", text)));
+    }
+
+    /** The texts waiting in an IM account's inbox, e.g. what the app sent to a customer. */
+    public synchronized String inboxText(String identifier) {
+        JSONObject inboxes = state.getJSONObject("inboxes");
+        return inboxes == null || inboxes.getJSONArray(identifier) == null ? "" : inboxes.getJSONArray(identifier).toJSONString();
     }
 
     /** Back to the state of data.json, with no codes or sessions. */

@@ -78,8 +78,10 @@ public abstract class BaseFrag extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Every fragment destroy clears HttpRequest's observers.
+        // Every fragment destroy clears HttpRequest's observers. The loading dialog belongs to the
+        // activity going away, so a reused fragment builds a new one.
         HttpRequest.mDeleteObserver();
+        dialog2 = null;
         if (mImmersionBar != null) {
             mImmersionBar.destroy();
         }

@@ -1,0 +1,106 @@
+package com.norrinix.fjjhshop;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.norrinix.fjjhshop.activity.ChatImActivity;
+import com.norrinix.fjjhshop.activity.MessageActivity;
+import com.norrinix.fjjhshop.imchat.ChatInput;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import vendorapi.VendorApiServer;
+
+import static com.norrinix.fjjhshop.Vendor.click;
+import static com.norrinix.fjjhshop.Vendor.find;
+import static com.norrinix.fjjhshop.Vendor.loginAs;
+import static com.norrinix.fjjhshop.Vendor.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+/** J48, J51: the message centre's conversations and a chat with a customer through the IM relay. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+    private VendorApiServer server;
+
+    @Before
+    public void setUp() {
+        server = Vendor.server();
+    }
+
+    private static String text(View view) {
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    private Activity messageCentre() {
+        Activity main = loginAs("13800000001");
+        waitUntil(() -> "1".equals(App.getApp().getSPUtils().getString("isImlogin")));
+        server.imText("user_3001", "vendor_101", "还有货吗");
+        waitUntil(() -> main.findViewById(R.id.lat_home_message) != null);
+        click(main, R.id.lat_home_message);
+        Activity messages = Vendor.next(main);
+        assertEquals(MessageActivity.class, messages.getClass());
+        waitUntil(() -> "李雷".equals(text(find(messages, R.id.new_message_item_name))));
+        return messages;
+    }
+
+    @Test
+    public void aCustomersConversationShowsWithItsUnreadCountAndIsDeleted() {
+        Activity messages = messageCentre();
+        assertEquals("1", text(find(messages, R.id.new_message_item_stat)));
+        find(messages, R.id.new_message_item_delete).performClick();
+        waitUntil(() -> find(messages, R.id.new_message_item_name) == null);
+    }
+
+    private static Button button(View view, String label) {
+        if (view instanceof Button && label.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aChatTextReachesTheCustomerAndTheReplyShows() {
+        Activity messages = messageCentre();
+        find(messages, R.id.new_message_item_click).performClick();
+        Activity chat = Vendor.next(messages);
+        assertEquals(ChatImActivity.class, chat.getClass());
+        ChatInput input = chat.findViewById(R.id.input_panel);
+        input.setText("有的，欢迎下单");
+        button(input, "发送").performClick();
+        waitUntil(() -> server.inboxText("user_3001").contains("有的，欢迎下单"));
+        android.support.v7.widget.RecyclerView list = chat.findViewById(R.id.chat_list_recycle);
+        int before = list.getAdapter().getItemCount();
+        server.imText("user_3001", "vendor_101", "好的谢谢");
+        waitUntil(() -> list.getAdapter().getItemCount() == before + 1);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(() -> containsText(chat.getWindow().getDecorView(), "好的谢谢"));
+    }
+
+    private static boolean containsText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (containsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
