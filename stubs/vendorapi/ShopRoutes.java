@@ -46,6 +46,17 @@ class ShopRoutes {
             }
             return ok(null).fluentPut("count", unread);
         }));
+        server.route("vendor/message/getMessage", r -> needVendor(r, () -> {
+            JSONArray all = array(r.vendor, "messages");
+            int size = r.params.getIntValue("pageSize");
+            int from = (r.params.getIntValue("pageIndex") - 1) * size;
+            JSONArray page = new JSONArray();
+            for (int i = from; i < Math.min(all.size(), from + size); i++) {
+                ((JSONObject) all.get(i)).put("read", true);
+                page.add(all.get(i));
+            }
+            return ok(page).fluentPut("count", all.size());
+        }));
         server.route("vendor/group/checkOpen", r -> needVendor(r, () ->
                 ok(new JSONObject().fluentPut("groupBuyState", r.vendor.getIntValue("groupBuyState")))));
         server.route("winecoin/share", r -> needVendor(r, () -> {
