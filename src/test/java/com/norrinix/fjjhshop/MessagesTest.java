@@ -90,6 +90,22 @@ public class MessagesTest {
         waitUntil(() -> containsText(chat.getWindow().getDecorView(), "好的谢谢"));
     }
 
+    @Test
+    public void aFileOverTenMegabytesIsRefused() throws Exception {
+        Activity messages = messageCentre();
+        find(messages, R.id.new_message_item_click).performClick();
+        Activity chat = Vendor.next(messages);
+        button(chat.findViewById(R.id.input_panel), "文件").performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivityForResult();
+        java.io.File big = java.io.File.createTempFile("big", ".zip");
+        try (java.io.RandomAccessFile file = new java.io.RandomAccessFile(big, "rw")) {
+            file.setLength(11L * 1024 * 1024);
+        }
+        org.robolectric.Shadows.shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(big)));
+        Vendor.assertToast(chat.getString(R.string.chat_file_too_large));
+    }
+
     private static boolean containsText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;
