@@ -33,7 +33,6 @@ import static com.norrinix.fjjhshop.Vendor.click;
 import static com.norrinix.fjjhshop.Vendor.loginAs;
 import static com.norrinix.fjjhshop.Vendor.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** J21–J27: the home dashboard, the me tab, the agent area, updates, WeChat, sharing, service. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,8 +69,7 @@ public class MainTabsTest {
     @Test
     public void agentStartsOnTheAreaTabAndOthersOnHome() {
         Activity agent = loginAs("13800000006");
-        waitUntil(() -> agent.findViewById(R.id.main_tab1).getVisibility() == View.VISIBLE);
-        assertTrue(shown(agent, FragIndex.class));
+        waitUntil(() -> agent.findViewById(R.id.main_tab1).getVisibility() == View.VISIBLE && shown(agent, FragIndex.class));
         Activity main = home("13800000001");
         waitUntil(() -> "老王酒行".equals(text(main, R.id.tv_home_name)));
         assertEquals(View.GONE, main.findViewById(R.id.main_tab1).getVisibility());
