@@ -64,6 +64,16 @@ class GoodsRoutes {
             }
             return ok(found).fluentPut("count", found.size());
         }));
+        server.route("vendorByGoods/insertGoodsVerifyInfo", r -> needVendor(r, () -> {
+            JSONArray goods = array(r.vendor, "goods");
+            goods.add(new JSONObject(true).fluentPut("goodsId", "v" + (goods.size() + 1)).fluentPut("goodsName", r.get("verifyGoodsName"))
+                    .fluentPut("goodsBarcode", r.get("verifyBarCode")).fluentPut("goodsPrice", r.get("price"))
+                    .fluentPut("goodsImage", r.get("verifyGoodsPhoto") == null ? "" : r.get("verifyGoodsPhoto").split("\\^")[0].trim())
+                    .fluentPut("verifyGoodsPhoto", r.get("verifyGoodsPhoto")).fluentPut("putaway", r.get("verifyGoodsState"))
+                    .fluentPut("verifyState", "0").fluentPut("goodsStatus", "").fluentPut("goodsTypeId", "1").fluentPut("goodsAttr", new JSONArray())
+                    .fluentPut("updateTime", System.currentTimeMillis()));
+            return ok(null);
+        }));
         server.route("vendor/group/updateOpenState", r -> needVendor(r, () -> {
             r.vendor.put("groupBuyState", Integer.parseInt(r.get("state")));
             return ok(null);

@@ -59,6 +59,7 @@ public class VendorApiServer {
     private final SecureRandom random = new SecureRandom();
     public final JSONObject state;
     private ImRoutes im;
+    private StoreRoutes store;
     private final String initial;
     private HttpServer server;
 
@@ -80,6 +81,7 @@ public class VendorApiServer {
         new CouponRoutes(this);
         new GoodsRoutes(this);
         im = new ImRoutes(this);
+        store = new StoreRoutes(this);
     }
 
     /** A text message from one IM account to another, as its sender's app would send it. */
@@ -91,6 +93,13 @@ public class VendorApiServer {
     public synchronized String inboxText(String identifier) {
         JSONObject inboxes = state.getJSONObject("inboxes");
         return inboxes == null || inboxes.getJSONArray(identifier) == null ? "" : inboxes.getJSONArray(identifier).toJSONString();
+    }
+
+    /** The bytes kept in the object store under the URL it handed out, or null. */
+    public byte[] stored(String url) {
+        synchronized (store.objects) {
+            return store.objects.get(url.substring(url.indexOf(PREFIX) + PREFIX.length()));
+        }
     }
 
     /** Back to the state of data.json, with no codes or sessions. */

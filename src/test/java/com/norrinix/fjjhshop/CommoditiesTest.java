@@ -136,4 +136,39 @@ public class CommoditiesTest {
         click(seek, R.id.tv_seek_commodity);
         waitUntil(() -> names(seek, R.id.item_seek_details_name).contains("五粮液"));
     }
+
+    @Test
+    public void aNewGoodsWithAPictureGoesToVerification() throws Exception {
+        Activity seek = chooseAdd(goodsAdmin(), 1);
+        type(seek, R.id.commodity_seek, "茅台新品");
+        click(seek, R.id.tv_seek_commodity);
+        waitUntil(() -> seek.findViewById(R.id.but_seek_commodity_add).isShown());
+        click(seek, R.id.but_seek_commodity_add);
+        Activity add = Vendor.next(seek);
+        assertEquals(com.norrinix.fjjhshop.activity.ActAddCommodity.class, add.getClass());
+        assertEquals("茅台新品", ((TextView) add.findViewById(R.id.ed_add_commodity_name)).getText().toString());
+        RecyclerView pictures = add.findViewById(R.id.add_commodity_recycle);
+        waitUntil(() -> pictures.getChildCount() > 0);
+        pictures.getChildAt(0).performClick();
+        Dialog select = ShadowDialog.getLatestDialog();
+        ListView choices = (ListView) ((ViewGroup) ((ViewGroup) select.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = Shadows.shadowOf(add).getNextStartedActivityForResult();
+        java.io.File photo = java.io.File.createTempFile("goods", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), "jpeg-bytes".getBytes());
+        com.lzy.imagepicker.bean.ImageItem item = new com.lzy.imagepicker.bean.ImageItem();
+        item.path = photo.getAbsolutePath();
+        item.name = photo.getName();
+        java.util.ArrayList<com.lzy.imagepicker.bean.ImageItem> picked = new java.util.ArrayList<>();
+        picked.add(item);
+        Shadows.shadowOf(add).receiveResult(picker.intent, com.lzy.imagepicker.ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(com.lzy.imagepicker.ImagePicker.EXTRA_RESULT_ITEMS, picked));
+        type(add, R.id.ed_add_commodity_number, "6909999999999");
+        type(add, R.id.ed_add_commodity_money, "1999");
+        waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        click(add, R.id.but_add_commodity_commit);
+        waitUntil(() -> goods("v5") != null);
+        assertEquals("0", goods("v5").getString("verifyState"));
+        assertEquals("jpeg-bytes", new String(server.stored(goods("v5").getString("goodsImage"))));
+    }
 }
