@@ -50,6 +50,9 @@ class GoodsRoutes {
             if (r.get("price") != null && !r.get("price").isEmpty()) {
                 goods.put("goodsPrice", r.get("price"));
             }
+            if (r.get("major") != null && !r.get("major").isEmpty()) {
+                goods.put("major", r.get("major"));
+            }
             goods.put("updateTime", System.currentTimeMillis());
             return ok("操作成功");
         }));
@@ -73,6 +76,16 @@ class GoodsRoutes {
                     .fluentPut("verifyState", "0").fluentPut("goodsStatus", "").fluentPut("goodsTypeId", "1").fluentPut("goodsAttr", new JSONArray())
                     .fluentPut("updateTime", System.currentTimeMillis()));
             return ok(null);
+        }));
+        server.route("vendorByGoods/getVendorByGoodsDetails", r -> needVendor(r, () -> {
+            JSONObject goods = goods(r.vendor, r.get("goodsId"));
+            if (goods == null) {
+                return error("1", "商品不存在");
+            }
+            return ok(new JSONObject(true).fluentPut("goodsId", goods.getString("goodsId")).fluentPut("goodsName", goods.getString("goodsName"))
+                    .fluentPut("goodsPrice", goods.getString("goodsPrice")).fluentPut("major", goods.getString("major"))
+                    .fluentPut("goodsVendorStatus", goods.getString("goodsStatus"))
+                    .fluentPut("goodsImages", new JSONArray().fluentAdd(new JSONObject().fluentPut("imageUrl", goods.getString("goodsImage")))));
         }));
         server.route("vendor/group/updateOpenState", r -> needVendor(r, () -> {
             r.vendor.put("groupBuyState", Integer.parseInt(r.get("state")));

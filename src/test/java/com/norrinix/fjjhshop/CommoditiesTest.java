@@ -171,4 +171,23 @@ public class CommoditiesTest {
         assertEquals("0", goods("v5").getString("verifyState"));
         assertEquals("jpeg-bytes", new String(server.stored(goods("v5").getString("goodsImage"))));
     }
+
+    @Test
+    public void editingThePriceSavesIt() {
+        Activity admin = goodsAdmin();
+        waitUntil(() -> names(admin, R.id.item_order_details_name).contains("五粮液"));
+        findAll(admin, R.id.lat_item_order_details).get(names(admin, R.id.item_order_details_name).indexOf("五粮液")).performClick();
+        Activity edit = Vendor.next(admin);
+        assertEquals(com.norrinix.fjjhshop.activity.ActCommodityDetailsCompile.class, edit.getClass());
+        waitUntil(() -> "1290".equals(((TextView) edit.findViewById(R.id.ed_commodity_details_money)).getText().toString()));
+        edit.findViewById(R.id.commodity_details_edit).performClick();
+        type(edit, R.id.ed_commodity_details_money, "");
+        click(edit, R.id.but_commodity_details);
+        assertToast("请输入价格");
+        type(edit, R.id.ed_commodity_details_money, "1199");
+        click(edit, R.id.but_commodity_details);
+        confirm();
+        waitUntil(() -> "1199".equals(goods("9002").getString("goodsPrice")));
+        assertEquals("1", goods("9002").getString("goodsStatus"));
+    }
 }
