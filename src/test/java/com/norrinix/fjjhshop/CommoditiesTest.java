@@ -190,4 +190,17 @@ public class CommoditiesTest {
         waitUntil(() -> "1199".equals(goods("9002").getString("goodsPrice")));
         assertEquals("1", goods("9002").getString("goodsStatus"));
     }
+
+    @Test
+    public void aTypedBarcodeGoesToTheSearch() {
+        Activity capture = chooseAdd(goodsAdmin(), 0);
+        click(capture, R.id.capture_import_code);
+        Activity manual = Vendor.next(capture);
+        assertEquals(com.norrinix.fjjhshop.activity.ActBarCode.class, manual.getClass());
+        type(manual, R.id.ed_bar_code, "6901234567939");
+        click(manual, R.id.but_bar_code);
+        Intent next = Shadows.shadowOf(manual).getNextStartedActivity();
+        assertEquals(ActCommoditySeek.class.getName(), next.getComponent().getClassName());
+        assertEquals("6901234567939", next.getStringExtra("result"));
+    }
 }
