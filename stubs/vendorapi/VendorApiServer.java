@@ -82,6 +82,7 @@ public class VendorApiServer {
         new GoodsRoutes(this);
         im = new ImRoutes(this);
         store = new StoreRoutes(this);
+        new SpecialRoutes(this);
     }
 
     /** A text message from one IM account to another, as its sender's app would send it. */

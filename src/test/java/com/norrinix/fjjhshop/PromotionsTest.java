@@ -1,0 +1,62 @@
+package com.norrinix.fjjhshop;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.norrinix.fjjhshop.activity.ActivityGoodsAdmin;
+import com.norrinix.fjjhshop.activity.ActivityGoodsNoteOne;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import vendorapi.VendorApiServer;
+
+import static com.norrinix.fjjhshop.Vendor.click;
+import static com.norrinix.fjjhshop.Vendor.find;
+import static com.norrinix.fjjhshop.Vendor.loginAs;
+import static com.norrinix.fjjhshop.Vendor.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+/** J33, J34: a promotion's rules and the goods submitted to it. */
+@RunWith(RobolectricTestRunner.class)
+public class PromotionsTest {
+    private VendorApiServer server;
+
+    @Before
+    public void setUp() {
+        server = Vendor.server();
+    }
+
+    private static Activity rules() {
+        Activity main = loginAs("13800000001");
+        click(main, R.id.main_tab3);
+        waitUntil(() -> main.findViewById(R.id.lat_marke_terrace_tj) != null && main.findViewById(R.id.lat_marke_terrace_tj).isShown());
+        click(main, R.id.lat_marke_terrace_tj);
+        Activity rules = Vendor.next(main);
+        assertEquals(ActivityGoodsNoteOne.class, rules.getClass());
+        return rules;
+    }
+
+    @Test
+    public void theRulesPageShowsItsPromotionsRules() {
+        Activity rules = rules();
+        waitUntil(() -> "特价商品价格须低于日常售价，每周一审核".equals(((TextView) rules.findViewById(R.id.goodsnote_one_rule)).getText().toString()));
+    }
+
+    @Test
+    public void aPassedGoodsIsUnlisted() {
+        Activity rules = rules();
+        click(rules, R.id.goodsnote_one_bnt1);
+        Activity admin = Vendor.next(rules);
+        assertEquals(ActivityGoodsAdmin.class, admin.getClass());
+        waitUntil(() -> find(admin, R.id.item_activity_goods_name) != null
+                && "飞天茅台".equals(((TextView) find(admin, R.id.item_activity_goods_name)).getText().toString()));
+        find(admin, R.id.item_activity_goods_root).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commodity_state).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        waitUntil(() -> server.vendorByPhone("13800000001").getJSONArray("specialGoods").isEmpty());
+    }
+}

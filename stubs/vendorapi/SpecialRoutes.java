@@ -1,0 +1,72 @@
+/*
+ * Part of the vendor API stand-in (see VendorApiServer): the platform promotions (特价 type 1,
+ * 9块9 type 2): their rules, and the shop's goods submitted to them, by audit state (0 under
+ * review, 1 passed, 2 refused).
+ */
+package vendorapi;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import static vendorapi.LoginRoutes.needVendor;
+import static vendorapi.ShopRoutes.array;
+import static vendorapi.VendorApiServer.error;
+import static vendorapi.VendorApiServer.ok;
+
+class SpecialRoutes {
+    SpecialRoutes(VendorApiServer server) {
+        server.route("vendor/special/getSpecial", r -> {
+            for (Object o : server.state.getJSONArray("specials")) {
+                if (((JSONObject) o).getString("type").equals(r.get("type"))) {
+                    return ok(o);
+                }
+            }
+            return error("1", "活动不存在");
+        });
+        server.route("vendor/special/specialGoodsList", r -> needVendor(r, () -> {
+            JSONArray list = new JSONArray();
+            for (Object o : array(r.vendor, "specialGoods")) {
+                JSONObject goods = (JSONObject) o;
+                if (goods.getString("auditState").equals(r.get("auditState")) && goods.getString("activityType").equals(r.get("specialType"))
+                        && goods.getString("goodsTypeId").equals(r.get("goodsType"))) {
+                    list.add(goods);
+                }
+            }
+            return ok(new JSONObject().fluentPut("count", list.size()).fluentPut("list", list));
+        }));
+        server.route("vendor/special/soldOut", r -> needVendor(r, () -> withSpecial(r, goods -> {
+            array(r.vendor, "specialGoods").remove(goods);
+            return ok(null);
+        })));
+        server.route("vendor/special/addSpecialGoods", r -> needVendor(r, () -> {
+            JSONObject goods = GoodsRoutes.goods(r.vendor, r.get("goodsId"));
+            if (goods == null) {
+                return error("1", "商品不存在");
+            }
+            JSONArray specials = array(r.vendor, "specialGoods");
+            JSONObject special = (JSONObject) goods.clone();
+            special.fluentPut("id", 400 + specials.size() + 1).fluentPut("auditState", "0").fluentPut("activityType", r.get("specialType"))
+                    .fluentPut("activityPrice", r.get("activityPrice")).fluentPut("buyLimit", r.get("buyLimit")).fluentPut("stock", r.get("stock"));
+            specials.add(special);
+            return ok(null);
+        }));
+        server.route("vendor/special/updateSpecialGoods", r -> needVendor(r, () -> withSpecial(r, goods -> {
+            goods.fluentPut("activityPrice", r.get("activityPrice")).fluentPut("buyLimit", r.get("buyLimit")).fluentPut("stock", r.get("stock"))
+                    .fluentPut("auditState", "0");
+            return ok(null);
+        })));
+    }
+
+    interface SpecialStep {
+        JSONObject apply(JSONObject goods);
+    }
+
+    private static JSONObject withSpecial(VendorApiServer.Req r, SpecialStep step) {
+        for (Object o : array(r.vendor, "specialGoods")) {
+            if (((JSONObject) o).getString("id").equals(r.get("id"))) {
+                return step.apply((JSONObject) o);
+            }
+        }
+        return error("1", "活动商品不存在");
+    }
+}
