@@ -50,6 +50,21 @@ class SpecialRoutes {
             specials.add(special);
             return ok(null);
         }));
+        server.route("vendor/special/getSpecialGoodsDetail", r -> needVendor(r, () -> withSpecial(r, goods -> {
+            JSONObject detail = (JSONObject) goods.clone();
+            detail.put("goodsImages", new JSONArray().fluentAdd(new JSONObject().fluentPut("imageUrl", goods.getString("goodsImage"))));
+            return ok(detail);
+        })));
+        server.route("vendor/special/updateSpecialGoodsOnSale", r -> needVendor(r, () -> {
+            for (Object o : array(r.vendor, "specialGoods")) {
+                JSONObject goods = (JSONObject) o;
+                if (goods.getString("goodsId").equals(r.get("goodsId"))) {
+                    goods.put("stock", r.get("stock"));
+                    return ok(null);
+                }
+            }
+            return error("1", "活动商品不存在");
+        }));
         server.route("vendor/special/updateSpecialGoods", r -> needVendor(r, () -> withSpecial(r, goods -> {
             goods.fluentPut("activityPrice", r.get("activityPrice")).fluentPut("buyLimit", r.get("buyLimit")).fluentPut("stock", r.get("stock"))
                     .fluentPut("auditState", "0");

@@ -59,4 +59,26 @@ public class PromotionsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
         waitUntil(() -> server.vendorByPhone("13800000001").getJSONArray("specialGoods").isEmpty());
     }
+
+    @Test
+    public void aPassedGoodsStockIsEdited() {
+        Activity rules = rules();
+        click(rules, R.id.goodsnote_one_bnt1);
+        Activity admin = Vendor.next(rules);
+        waitUntil(() -> find(admin, R.id.item_activity_goods_root) != null);
+        find(admin, R.id.item_activity_goods_root).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commodity_compile).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        Activity detail = Vendor.next(admin);
+        assertEquals(com.norrinix.fjjhshop.activity.ActivityGoodsDetailAdmin.class, detail.getClass());
+        waitUntil(() -> "20".equals(((TextView) detail.findViewById(R.id.addedit_goods_stock)).getText().toString()));
+        Vendor.type(detail, R.id.addedit_goods_price, "");
+        click(detail, R.id.addedit_goods_bnt);
+        Vendor.assertToast("请输入价格");
+        Vendor.type(detail, R.id.addedit_goods_price, "2380");
+        Vendor.type(detail, R.id.addedit_goods_stock, "30");
+        click(detail, R.id.addedit_goods_bnt);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        waitUntil(() -> "30".equals(server.vendorByPhone("13800000001").getJSONArray("specialGoods").getJSONObject(0).getString("stock")));
+    }
 }
