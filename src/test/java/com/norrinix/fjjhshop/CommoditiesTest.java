@@ -49,9 +49,7 @@ public class CommoditiesTest {
 
     private static Activity goodsAdmin() {
         Activity main = loginAs("13800000001");
-        waitUntil(() -> main.findViewById(R.id.recy_home) != null && ((RecyclerView) main.findViewById(R.id.recy_home)).getChildCount() > 0);
-        ((RecyclerView) main.findViewById(R.id.recy_home)).getChildAt(0).performClick();
-        Activity admin = Vendor.next(main);
+        Activity admin = Vendor.fromGrid(main, 0);
         assertEquals(ActCommodityAdmin.class, admin.getClass());
         return admin;
     }

@@ -44,11 +44,7 @@ public class CouponsTest {
     }
 
     private static Activity marketing(int row) {
-        Activity main = loginAs("13800000001");
-        click(main, R.id.main_tab3);
-        waitUntil(() -> main.findViewById(row) != null && main.findViewById(row).isShown());
-        click(main, row);
-        return Vendor.next(main);
+        return Vendor.fromTab(loginAs("13800000001"), R.id.main_tab3, row);
     }
 
     private static Activity couponList() {

@@ -53,10 +53,7 @@ public class GroupBuyTest {
     }
 
     private static Activity marketingRow(Activity main, int row) {
-        click(main, R.id.main_tab3);
-        waitUntil(() -> main.findViewById(row) != null && main.findViewById(row).isShown());
-        click(main, row);
-        return Vendor.next(main);
+        return Vendor.fromTab(main, R.id.main_tab3, row);
     }
 
     private static Activity drinkingList() {

@@ -47,19 +47,13 @@ public class MoneyTest {
 
     private static Activity settlement() {
         Activity main = loginAs("13800000001");
-        waitUntil(() -> main.findViewById(R.id.recy_home) != null && ((RecyclerView) main.findViewById(R.id.recy_home)).getChildCount() > 2);
-        ((RecyclerView) main.findViewById(R.id.recy_home)).getChildAt(2).performClick();
-        Activity settle = Vendor.next(main);
+        Activity settle = Vendor.fromGrid(main, 2);
         assertEquals(ActSettleAdmin.class, settle.getClass());
         return settle;
     }
 
     private static Activity meTab(int id) {
-        Activity main = loginAs("13800000001");
-        click(main, R.id.main_tab4);
-        waitUntil(() -> main.findViewById(id) != null && main.findViewById(id).isShown());
-        click(main, id);
-        return Vendor.next(main);
+        return Vendor.fromTab(loginAs("13800000001"), R.id.main_tab4, id);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.norrinix.fjjhshop;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,9 +38,7 @@ public class OrdersTest {
 
     private static Activity orders() {
         Activity main = loginAs("13800000001");
-        waitUntil(() -> main.findViewById(R.id.recy_home) != null && ((RecyclerView) main.findViewById(R.id.recy_home)).getChildCount() > 4);
-        ((RecyclerView) main.findViewById(R.id.recy_home)).getChildAt(4).performClick();
-        Activity orders = Vendor.next(main);
+        Activity orders = Vendor.fromGrid(main, 4);
         assertEquals(ActOrderAdminNew.class, orders.getClass());
         return orders;
     }

@@ -31,11 +31,7 @@ public class PromotionsTest {
     }
 
     private static Activity rules() {
-        Activity main = loginAs("13800000001");
-        click(main, R.id.main_tab3);
-        waitUntil(() -> main.findViewById(R.id.lat_marke_terrace_tj) != null && main.findViewById(R.id.lat_marke_terrace_tj).isShown());
-        click(main, R.id.lat_marke_terrace_tj);
-        Activity rules = Vendor.next(main);
+        Activity rules = Vendor.fromTab(loginAs("13800000001"), R.id.main_tab3, R.id.lat_marke_terrace_tj);
         assertEquals(ActivityGoodsNoteOne.class, rules.getClass());
         return rules;
     }

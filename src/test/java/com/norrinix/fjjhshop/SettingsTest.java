@@ -44,11 +44,7 @@ public class SettingsTest {
 
     /** Logged in, on the me tab, opens the settings. */
     private static Activity settings(String phone) {
-        Activity main = loginAs(phone);
-        click(main, R.id.main_tab4);
-        waitUntil(() -> main.findViewById(R.id.lat_me_setting) != null && main.findViewById(R.id.lat_me_setting).isShown());
-        click(main, R.id.lat_me_setting);
-        Activity settings = Vendor.next(main);
+        Activity settings = Vendor.fromTab(loginAs(phone), R.id.main_tab4, R.id.lat_me_setting);
         assertEquals(ActSeting.class, settings.getClass());
         return settings;
     }

@@ -102,6 +102,22 @@ public final class Vendor {
         return awaitNext(login);
     }
 
+    /** On the main screen, taps the home grid's entry and returns the screen it opens. */
+    public static Activity fromGrid(Activity main, int position) {
+        waitUntil(() -> main.findViewById(R.id.recy_home) != null
+                && ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.recy_home)).getChildCount() > position);
+        ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.recy_home)).getChildAt(position).performClick();
+        return next(main);
+    }
+
+    /** On the main screen, opens a tab, taps one of its rows and returns the screen it opens. */
+    public static Activity fromTab(Activity main, int tab, int row) {
+        click(main, tab);
+        waitUntil(() -> main.findViewById(row) != null && main.findViewById(row).isShown());
+        click(main, row);
+        return next(main);
+    }
+
     /** Opens the screen the activity started last, or fails when it started none. */
     public static Activity next(Activity from) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
