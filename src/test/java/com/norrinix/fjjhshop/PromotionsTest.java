@@ -68,6 +68,10 @@ public class PromotionsTest {
         Activity detail = Vendor.next(admin);
         assertEquals(com.norrinix.fjjhshop.activity.ActivityGoodsDetailAdmin.class, detail.getClass());
         waitUntil(() -> "20".equals(((TextView) detail.findViewById(R.id.addedit_goods_stock)).getText().toString()));
+        detail.findViewById(R.id.addedit_goods_cancel).performClick();
+        click(detail, R.id.goods_details_edit);
+        click(detail, R.id.addedit_goods_bnt);
+        Vendor.assertToast("没有更改数据");
         Vendor.type(detail, R.id.addedit_goods_price, "");
         click(detail, R.id.addedit_goods_bnt);
         Vendor.assertToast("请输入价格");
@@ -76,5 +80,36 @@ public class PromotionsTest {
         click(detail, R.id.addedit_goods_bnt);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
         waitUntil(() -> "30".equals(server.vendorByPhone("13800000001").getJSONArray("specialGoods").getJSONObject(0).getString("stock")));
+    }
+
+    @Test
+    public void aSubmittedGoodsWaitsUnderReview() {
+        Activity rules = rules();
+        click(rules, R.id.goodsnote_one_bnt2);
+        Activity admin = Vendor.next(rules);
+        click(admin, R.id.activity_goods_admin_add);
+        Activity seek = Vendor.next(admin);
+        Vendor.type(seek, R.id.commodity_seek, "五粮液");
+        click(seek, R.id.tv_seek_commodity);
+        waitUntil(() -> find(seek, R.id.lat_item_seek_details) != null);
+        find(seek, R.id.lat_item_seek_details).performClick();
+        Activity detail = Vendor.next(seek);
+        assertEquals(com.norrinix.fjjhshop.activity.ActivityGoodsDetailAdmin.class, detail.getClass());
+        waitUntil(() -> "1290".equals(((TextView) detail.findViewById(R.id.addedit_goods_price)).getText().toString()));
+        click(detail, R.id.goods_details_edit);
+        Vendor.type(detail, R.id.addedit_goods_price, "1099");
+        Vendor.type(detail, R.id.addedit_goods_stock, "10");
+        Vendor.type(detail, R.id.addedit_goods_num, "2");
+        click(detail, R.id.addedit_goods_bnt);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        waitUntil(() -> server.vendorByPhone("13800000001").getJSONArray("specialGoods").size() == 2);
+        com.alibaba.fastjson.JSONObject added = server.vendorByPhone("13800000001").getJSONArray("specialGoods").getJSONObject(1);
+        assertEquals("0", added.getString("auditState"));
+        assertEquals("1099", added.getString("activityPrice"));
+        Activity again = Vendor.fromTab(loginAs("13800000001"), R.id.main_tab3, R.id.lat_marke_terrace_tj);
+        click(again, R.id.goodsnote_one_bnt2);
+        Activity review = Vendor.next(again);
+        waitUntil(() -> find(review, R.id.item_activity_goods_name) != null
+                && "五粮液".equals(((TextView) find(review, R.id.item_activity_goods_name)).getText().toString()));
     }
 }
