@@ -83,6 +83,7 @@ public class VendorApiServer {
         im = new ImRoutes(this);
         store = new StoreRoutes(this);
         new SpecialRoutes(this);
+        new WinecouponRoutes(this);
     }
 
     /** A text message from one IM account to another, as its sender's app would send it. */
