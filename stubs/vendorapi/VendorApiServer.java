@@ -84,6 +84,7 @@ public class VendorApiServer {
         store = new StoreRoutes(this);
         new SpecialRoutes(this);
         new WinecouponRoutes(this);
+        new WinecoinRoutes(this);
     }
 
     /** A text message from one IM account to another, as its sender's app would send it. */

@@ -1,0 +1,117 @@
+/*
+ * Part of the vendor API stand-in (see VendorApiServer): the shop's wine coins. The balance follows
+ * from what was earned (daily sign-in, listed in givenList) and spent (goods and promotion
+ * exchanges, listed in records); the mall's goods and promotions come from data.json.
+ */
+package vendorapi;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import static vendorapi.LoginRoutes.needVendor;
+import static vendorapi.ShopRoutes.array;
+import static vendorapi.VendorApiServer.error;
+import static vendorapi.VendorApiServer.ok;
+
+class WinecoinRoutes {
+    private static final int[] SIGN_IN = {5, 5, 10, 10, 15, 15, 20};
+
+    WinecoinRoutes(VendorApiServer server) {
+        server.route("winecoin/amount", r -> needVendor(r, () -> ok(new JSONObject()
+                .fluentPut("totalAmount", String.valueOf(r.vendor.getIntValue("coins"))).fluentPut("isComplete", signedToday(r.vendor) ? "1" : "0"))));
+        server.route("winecoin/attendRecords", r -> needVendor(r, () -> {
+            JSONArray week = new JSONArray();
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DATE, -3);
+            for (int i = 0; i < 7; i++) {
+                String date = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+                JSONObject record = new JSONObject(true).fluentPut("amount", String.valueOf(SIGN_IN[i])).fluentPut("createTime", date + " 00:00:00");
+                for (Object o : array(r.vendor, "given")) {
+                    JSONObject given = (JSONObject) o;
+                    if ("1".equals(given.getString("giveType")) && given.getString("createTime").startsWith(date)) {
+                        record.fluentPut("vendorId", r.vendor.getString("vendorInfoId")).fluentPut("amount", given.getString("amount"));
+                    }
+                }
+                week.add(record);
+                day.add(Calendar.DATE, 1);
+            }
+            return ok(week);
+        }));
+        server.route("winecoin/vendorAttend", r -> needVendor(r, () -> {
+            if (signedToday(r.vendor)) {
+                return error("1", "今天已签到");
+            }
+            int amount = Integer.parseInt(r.get("coinAmount"));
+            earn(r.vendor, "1", "每日签到", amount);
+            return ok(null);
+        }));
+        server.route("winecoin/givenList", r -> needVendor(r, () -> ok(array(r.vendor, "given"))));
+        server.route("winecoin/records", r -> needVendor(r, () -> ok(new JSONObject()
+                .fluentPut("coinGoodsRecordList", array(r.vendor, "coinGoodsRecords")).fluentPut("coinPromotionList", array(r.vendor, "coinPromotions")))));
+        server.route("winecoin/goods/list", r -> ok(server.state.getJSONArray("coinGoods")));
+        server.route("winecoin/goods/detail", r -> {
+            JSONObject goods = find(server.state.getJSONArray("coinGoods"), "coinGoodsId", r.get("coinGoodsId"));
+            return goods == null ? error("1", "商品不存在") : ok(goods);
+        });
+        server.route("winecoin/goods/exchange", r -> needVendor(r, () -> {
+            JSONObject goods = find(server.state.getJSONArray("coinGoods"), "coinGoodsId", r.get("coinGoodsId"));
+            if (goods == null) {
+                return error("1", "商品不存在");
+            }
+            int price = goods.getIntValue("exchangePrice");
+            if (r.vendor.getIntValue("coins") < price) {
+                return error("1", "酒币不足");
+            }
+            if (goods.getIntValue("exchangedCount") >= goods.getIntValue("dayLimit")) {
+                return error("1", "商品已被抢光");
+            }
+            r.vendor.put("coins", r.vendor.getIntValue("coins") - price);
+            goods.put("exchangedCount", goods.getIntValue("exchangedCount") + 1);
+            array(r.vendor, "coinGoodsRecords").add(0, new JSONObject(true).fluentPut("goodsName", goods.getString("goodsName"))
+                    .fluentPut("goodsImage", goods.getString("goodsImage")).fluentPut("exchangePrice", price).fluentPut("createTime", now()));
+            server.state.getJSONArray("rollMessages").add(0, new JSONObject().fluentPut("vendorName", r.vendor.getJSONObject("vendor").getString("name"))
+                    .fluentPut("goodsName", goods.getString("goodsName")));
+            return ok(null);
+        }));
+        server.route("winecoin/promotion/list", r -> ok(server.state.getJSONArray("coinPromotions")));
+        server.route("winecoin/rollMessage", r -> ok(server.state.getJSONArray("rollMessages")));
+        server.route("newVendor/getVendorPushState", r -> needVendor(r, () -> ok(new JSONObject().fluentPut("pushState", r.vendor.getIntValue("pushState")))));
+        server.route("newVendor/updateVendorPushState", r -> needVendor(r, () -> {
+            r.vendor.put("pushState", Integer.parseInt(r.get("pushState")));
+            return ok(null);
+        }));
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static boolean signedToday(JSONObject vendor) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        for (Object o : array(vendor, "given")) {
+            if ("1".equals(((JSONObject) o).getString("giveType")) && ((JSONObject) o).getString("createTime").startsWith(today)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void earn(JSONObject vendor, String type, String remark, int amount) {
+        vendor.put("coins", vendor.getIntValue("coins") + amount);
+        array(vendor, "given").add(0, new JSONObject(true).fluentPut("giveType", type).fluentPut("giveRemark", remark)
+                .fluentPut("amount", amount).fluentPut("createTime", now()));
+    }
+
+    private static JSONObject find(JSONArray list, String key, String value) {
+        for (Object o : list) {
+            if (((JSONObject) o).getString(key).equals(value)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+}
