@@ -77,6 +77,37 @@ class WinecoinRoutes {
                     .fluentPut("goodsName", goods.getString("goodsName")));
             return ok(null);
         }));
+        server.route("winecoin/promotion/detail", r -> {
+            JSONObject promotion = find(server.state.getJSONArray("coinPromotions"), "coinPromotionId", r.get("coinPromotionId"));
+            return promotion == null ? error("1", "推广不存在") : ok(promotion);
+        });
+        server.route("winecoin/promotion/exchange", r -> needVendor(r, () -> {
+            JSONObject promotion = find(server.state.getJSONArray("coinPromotions"), "coinPromotionId", r.get("coinPromotionId"));
+            if (promotion == null) {
+                return error("1", "推广不存在");
+            }
+            int price = promotion.getIntValue("exchangePrice");
+            if (r.vendor.getIntValue("coins") < price) {
+                return error("1", "酒币不足");
+            }
+            r.vendor.put("coins", r.vendor.getIntValue("coins") - price);
+            JSONArray bought = array(r.vendor, "coinPromotions");
+            bought.add(0, new JSONObject(true).fluentPut("type", promotion.getString("type")).fluentPut("title", promotion.getString("title"))
+                    .fluentPut("exchangePrice", price).fluentPut("startTime", promotion.getString("startTime"))
+                    .fluentPut("coinPromotionRecord", new JSONObject(true).fluentPut("id", String.valueOf(500 + bought.size() + 1))
+                            .fluentPut("goodsName", r.get("goodsName")).fluentPut("goodsId", r.get("goodsId")).fluentPut("createTime", now())));
+            return ok(null);
+        }));
+        server.route("winecoin/promotion/updateGoods", r -> needVendor(r, () -> {
+            for (Object o : array(r.vendor, "coinPromotions")) {
+                JSONObject record = ((JSONObject) o).getJSONObject("coinPromotionRecord");
+                if (record.getString("id").equals(r.get("id"))) {
+                    record.fluentPut("goodsId", r.get("goodsId")).fluentPut("goodsName", r.get("goodsName"));
+                    return ok(null);
+                }
+            }
+            return error("1", "推广记录不存在");
+        }));
         server.route("winecoin/promotion/list", r -> ok(server.state.getJSONArray("coinPromotions")));
         server.route("winecoin/rollMessage", r -> ok(server.state.getJSONArray("rollMessages")));
         server.route("newVendor/getVendorPushState", r -> needVendor(r, () -> ok(new JSONObject().fluentPut("pushState", r.vendor.getIntValue("pushState")))));

@@ -74,4 +74,50 @@ public class WineCoinTest {
         Vendor.click(mine, R.id.wine_currency_sign);
         assertEquals(310, vendor().getIntValue("coins"));
     }
+
+    private static List<String> texts(Activity activity, int id) {
+        List<String> found = new java.util.ArrayList<>();
+        for (View view : findAll(activity, id)) {
+            found.add(((TextView) view).getText().toString());
+        }
+        return found;
+    }
+
+    @Test
+    public void theLedgerListsIncomeAndExpenses() {
+        com.alibaba.fastjson.JSONArray spent = new com.alibaba.fastjson.JSONArray();
+        spent.add(new JSONObject().fluentPut("goodsName", "品鉴酒杯").fluentPut("goodsImage", "").fluentPut("exchangePrice", 100)
+                .fluentPut("createTime", "2026-12-02 10:00:00"));
+        vendor().put("coinGoodsRecords", spent);
+        Activity mall = mall();
+        Vendor.click(mall, R.id.liquor_shop_task_v);
+        Activity mine = Vendor.next(mall);
+        Vendor.click(mine, R.id.wine_currency_detail);
+        Activity ledger = Vendor.next(mine);
+        waitUntil(() -> texts(ledger, R.id.item_liquor_shop_detail_new_name).contains("分享店铺"));
+        Vendor.click(ledger, R.id.liquor_shop_detail_new_expend_la);
+        waitUntil(() -> texts(ledger, R.id.item_liquor_shop_detail_new_name).contains("品鉴酒杯"));
+    }
+
+    @Test
+    public void aPromotionIsBoughtForAPickedGoods() {
+        Activity mall = mall();
+        waitUntil(() -> ((android.support.v7.widget.RecyclerView) mall.findViewById(R.id.liquor_shop_recycle_generalize)).getChildCount() > 0);
+        ((android.support.v7.widget.RecyclerView) mall.findViewById(R.id.liquor_shop_recycle_generalize)).getChildAt(0).performClick();
+        Activity promotion = Vendor.next(mall);
+        assertEquals(com.norrinix.fjjhshop.activity.ExchangeGeneralizeActivity.class, promotion.getClass());
+        waitUntil(() -> ((TextView) promotion.findViewById(R.id.exchange_generalize_name)).getText().toString().startsWith("首页推荐位"));
+        Vendor.click(promotion, R.id.exchange_generalize_but);
+        assertToast("请选择商品");
+        Vendor.click(promotion, R.id.exchange_generalize_goods_layout);
+        Activity picker = Vendor.next(promotion);
+        waitUntil(() -> Vendor.find(picker, R.id.item_exchange_goods_v) != null);
+        Vendor.find(picker, R.id.item_exchange_goods_v).performClick();
+        Vendor.find(picker, R.id.frag_exchange_goods_but).performClick();
+        waitUntil(() -> "五粮液".equals(((TextView) promotion.findViewById(R.id.exchange_generalize_goods_name)).getText().toString()));
+        Vendor.click(promotion, R.id.exchange_generalize_but);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_exchange_generalize_confirm).performClick();
+        waitUntil(() -> vendor().getIntValue("coins") == 0);
+        assertEquals("五粮液", vendor().getJSONArray("coinPromotions").getJSONObject(0).getJSONObject("coinPromotionRecord").getString("goodsName"));
+    }
 }
