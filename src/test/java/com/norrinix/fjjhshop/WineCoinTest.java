@@ -120,4 +120,25 @@ public class WineCoinTest {
         waitUntil(() -> vendor().getIntValue("coins") == 0);
         assertEquals("五粮液", vendor().getJSONArray("coinPromotions").getJSONObject(0).getJSONObject("coinPromotionRecord").getString("goodsName"));
     }
+
+    @Test
+    public void aBoughtPromotionsGoodsIsChanged() {
+        com.alibaba.fastjson.JSONArray bought = new com.alibaba.fastjson.JSONArray();
+        bought.add(new JSONObject().fluentPut("type", "1").fluentPut("title", "首页推荐位").fluentPut("exchangePrice", 300)
+                .fluentPut("startTime", "2099-12-20 00:00:00").fluentPut("coinPromotionRecord", new JSONObject()
+                        .fluentPut("id", "501").fluentPut("goodsName", "飞天茅台").fluentPut("goodsId", "9001").fluentPut("createTime", "2026-12-17 10:00:00")));
+        vendor().put("coinPromotions", bought);
+        Activity mall = mall();
+        Vendor.click(mall, R.id.liquor_shop_new_details);
+        Activity records = Vendor.next(mall);
+        assertEquals(com.norrinix.fjjhshop.activity.ExchangeRecordActivity.class, records.getClass());
+        Vendor.click(records, R.id.exchange_record_generalize_la);
+        waitUntil(() -> Vendor.find(records, R.id.item_exchange_record_goods_image) != null);
+        Vendor.find(records, R.id.item_exchange_record_goods_image).performClick();
+        Activity picker = Vendor.next(records);
+        waitUntil(() -> Vendor.find(picker, R.id.item_exchange_goods_v) != null);
+        Vendor.find(picker, R.id.item_exchange_goods_v).performClick();
+        Vendor.find(picker, R.id.frag_exchange_goods_but).performClick();
+        waitUntil(() -> "五粮液".equals(vendor().getJSONArray("coinPromotions").getJSONObject(0).getJSONObject("coinPromotionRecord").getString("goodsName")));
+    }
 }
