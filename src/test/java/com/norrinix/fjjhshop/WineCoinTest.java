@@ -141,4 +141,17 @@ public class WineCoinTest {
         Vendor.find(picker, R.id.frag_exchange_goods_but).performClick();
         waitUntil(() -> "五粮液".equals(vendor().getJSONArray("coinPromotions").getJSONObject(0).getJSONObject("coinPromotionRecord").getString("goodsName")));
     }
+
+    @Test
+    public void aCoinGoodsDetailIsShownAndExchanged() {
+        Activity mall = mall();
+        waitUntil(() -> ((android.support.v7.widget.RecyclerView) mall.findViewById(R.id.liquor_shop_recycle)).getChildCount() > 0);
+        ((android.support.v7.widget.RecyclerView) mall.findViewById(R.id.liquor_shop_recycle)).getChildAt(0).performClick();
+        Activity detail = Vendor.next(mall);
+        assertEquals(com.norrinix.fjjhshop.activity.ExchangeGoodsDetailsActivity.class, detail.getClass());
+        waitUntil(() -> "品鉴酒杯".equals(((TextView) detail.findViewById(R.id.exchange_goods_details_name)).getText().toString()));
+        Vendor.click(detail, R.id.exchange_goods_details_commit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        waitUntil(() -> vendor().getIntValue("coins") == 200);
+    }
 }
