@@ -18,6 +18,21 @@ import static vendorapi.VendorApiServer.ok;
 class ShopRoutes {
     ShopRoutes(VendorApiServer server) {
         server.route("newVendor/getVendor", r -> needVendor(r, () -> ok(r.vendor.getJSONObject("vendor"))));
+        server.route("newVendor/updateVendor", r -> needVendor(r, () -> {
+            JSONObject vendor = r.vendor.getJSONObject("vendor");
+            for (String key : r.params.keySet()) {
+                vendor.put(key, r.params.get(key));
+            }
+            return ok(null);
+        }));
+        server.route("newVendor/sendVendorCode", r -> needVendor(r, () -> {
+            JSONObject vendor = r.vendor.getJSONObject("vendor");
+            if ("1".equals(vendor.getString("sendQrCodeStatus"))) {
+                return error("1", "你已经申请过二维码");
+            }
+            vendor.put("sendQrCodeStatus", "1");
+            return ok(null);
+        }));
         server.route("vendor/getVendorQrcode", r -> needVendor(r, () -> ok("/qrcode/" + r.vendor.getString("vendorInfoId") + ".png")));
         server.route("newVendor/getWechat", r -> needVendor(r, () -> ok(r.vendor.getJSONObject("wechat"))));
         server.route("newVendor/bindWechat", r -> needVendor(r, () -> {

@@ -46,7 +46,7 @@ public class ActMeDetails extends BaseAct implements View.OnClickListener{
     @ViewInject(R.id.lat_me_details_image)
     private RelativeLayout lat_me_details_image;
     @ViewInject(R.id.lat_me_details_affiche)
-    private RelativeLayout lat_me_details_affiche;
+    private LinearLayout lat_me_details_affiche;
     @ViewInject(R.id.lat_me_details_start_time)
     private LinearLayout lat_me_details_start_time;
     @ViewInject(R.id.lat_me_details_shut_time)
@@ -56,9 +56,9 @@ public class ActMeDetails extends BaseAct implements View.OnClickListener{
     @ViewInject(R.id.lat_me_details_serve)
     private LinearLayout lat_me_details_serve;
     @ViewInject(R.id.lat_me_details_name)
-    private RelativeLayout lat_me_details_name;
+    private LinearLayout lat_me_details_name;
     @ViewInject(R.id.lat_me_details_site)
-    private RelativeLayout lat_me_details_site;
+    private LinearLayout lat_me_details_site;
 
     @ViewInject(R.id.iv_me_details)
     private ImageView iv_me_detailsl;

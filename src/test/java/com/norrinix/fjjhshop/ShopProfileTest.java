@@ -1,0 +1,80 @@
+package com.norrinix.fjjhshop;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norrinix.fjjhshop.activity.ActMeApproveSucceed;
+import com.norrinix.fjjhshop.activity.ActMeDetails;
+import com.norrinix.fjjhshop.activity.ActQrCode;
+import com.norrinix.fjjhshop.activity.ActSendCode;
+import com.norrinix.fjjhshop.activity.ActShopAffiche;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import vendorapi.VendorApiServer;
+
+import static com.norrinix.fjjhshop.Vendor.assertToast;
+import static com.norrinix.fjjhshop.Vendor.click;
+import static com.norrinix.fjjhshop.Vendor.loginAs;
+import static com.norrinix.fjjhshop.Vendor.type;
+import static com.norrinix.fjjhshop.Vendor.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+/** J12, J16, J18, J19: the shop profile with its notice editor, the certification page, the QR card. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopProfileTest {
+    private VendorApiServer server;
+
+    @Before
+    public void setUp() {
+        server = Vendor.server();
+    }
+
+    private static Activity meRow(int row) {
+        return Vendor.fromTab(loginAs("13800000001"), R.id.main_tab4, row);
+    }
+
+    @Test
+    public void theNoticeEditedIsShownAndSaved() {
+        Activity details = meRow(R.id.iv_me_details);
+        assertEquals(ActMeDetails.class, details.getClass());
+        waitUntil(() -> "好酒不贵".equals(((TextView) details.findViewById(R.id.tv_me_details_affiche)).getText().toString()));
+        click(details, R.id.lat_me_details_affiche);
+        Activity affiche = Vendor.next(details);
+        assertEquals(ActShopAffiche.class, affiche.getClass());
+        type(affiche, R.id.edv_shop_affiche, "新年酒水八折");
+        click(affiche, R.id.but_shop_affche_commit);
+        waitUntil(() -> "新年酒水八折".equals(server.vendorByPhone("13800000001").getJSONObject("vendor").getString("label")));
+        assertEquals("新年酒水八折", ((TextView) details.findViewById(R.id.tv_me_details_affiche)).getText().toString());
+    }
+
+    @Test
+    public void theCertificationPageIsReadOnly() {
+        Activity page = meRow(R.id.lat_me_approve);
+        assertEquals(ActMeApproveSucceed.class, page.getClass());
+        assertEquals(View.GONE, page.findViewById(R.id.but_approve_succeed).getVisibility());
+    }
+
+    @Test
+    public void aQrStandIsRequestedOnce() {
+        Activity qr = meRow(R.id.lat_me_cede);
+        assertEquals(ActQrCode.class, qr.getClass());
+        click(qr, R.id.but_arcode_send);
+        Activity send = Vendor.next(qr);
+        assertEquals(ActSendCode.class, send.getClass());
+        click(send, R.id.but_send_commit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        waitUntil(() -> "1".equals(server.vendorByPhone("13800000001").getJSONObject("vendor").getString("sendQrCodeStatus")));
+        Activity again = meRow(R.id.lat_me_cede);
+        waitUntil(() -> "1".equals(App.getApp().getVendorData().getSendQrCodeStatus()));
+        click(again, R.id.but_arcode_send);
+        Activity sendAgain = Vendor.next(again);
+        click(sendAgain, R.id.but_send_commit);
+        assertToast("你已经申请过二维码");
+    }
+}
