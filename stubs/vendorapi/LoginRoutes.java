@@ -41,6 +41,16 @@ class LoginRoutes {
             r.vendor.put("telephone", telephone);
             return ok(null);
         }));
+        server.route("newVendor/authentication", r -> needVendor(r, () -> {
+            if (!server.checkCode(r.vendor.getString("telephone"), "authentication", r.get("code"))) {
+                return error("1", "验证码错误");
+            }
+            for (String key : new String[]{"legalPerson", "legalPersonIdCard", "idInHandImage", "companyName", "creditCode", "businessLicenseImg", "image"}) {
+                r.vendor.put(key, r.get(key));
+            }
+            r.vendor.put("authenticationStatus", "10");
+            return ok(null);
+        }));
         server.route("push/register", r -> needVendor(r, () -> {
             r.vendor.put("deviceToken", r.get("sign"));
             return ok(null);
