@@ -33,6 +33,35 @@ class ShopRoutes {
             vendor.put("sendQrCodeStatus", "1");
             return ok(null);
         }));
+        server.route("newVendor/getVendorImage", r -> needVendor(r, () -> {
+            JSONArray byType = new JSONArray();
+            for (String type : new String[]{"1", "2", "3"}) {
+                JSONArray images = new JSONArray();
+                for (Object o : array(r.vendor, "images")) {
+                    if (((JSONObject) o).getString("type").equals(type)) {
+                        images.add(o);
+                    }
+                }
+                byType.add(new JSONObject().fluentPut("type", type).fluentPut("images", images));
+            }
+            return ok(byType);
+        }));
+        server.route("newVendor/uploadSingleImage", r -> needVendor(r, () -> {
+            JSONArray images = array(r.vendor, "images");
+            String id = String.valueOf(700 + images.size() + 1 + (int) (Math.random() * 1000) * 10);
+            images.add(new JSONObject().fluentPut("id", id).fluentPut("type", r.get("imageType")).fluentPut("image", r.get("image")));
+            return ok(id);
+        }));
+        server.route("newVendor/delVendorImage", r -> needVendor(r, () -> {
+            JSONArray images = array(r.vendor, "images");
+            for (Object o : images) {
+                if (((JSONObject) o).getString("id").equals(r.get("id"))) {
+                    images.remove(o);
+                    return ok(null);
+                }
+            }
+            return error("1", "图片不存在");
+        }));
         server.route("vendor/getVendorQrcode", r -> needVendor(r, () -> ok("/qrcode/" + r.vendor.getString("vendorInfoId") + ".png")));
         server.route("newVendor/getWechat", r -> needVendor(r, () -> ok(r.vendor.getJSONObject("wechat"))));
         server.route("newVendor/bindWechat", r -> needVendor(r, () -> {
