@@ -1,12 +1,9 @@
 package com.norrinix.fjjhshop;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -78,7 +75,7 @@ public class CommoditiesTest {
     }
 
     private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        Vendor.tapInDialog(R.id.btnConfirm);
     }
 
     @Test
@@ -86,22 +83,20 @@ public class CommoditiesTest {
         Activity admin = goodsAdmin();
         waitUntil(() -> names(admin, R.id.item_order_details_name).contains("五粮液"));
         longPressRow(admin, "五粮液");
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commodity_state).performClick();
+        Vendor.tapInDialog(R.id.dialog_commodity_state);
         confirm();
         waitUntil(() -> "0".equals(goods("9002").getString("goodsStatus")));
         click(admin, R.id.commodity_admin_rdb_store);
         waitUntil(() -> names(admin, R.id.item_order_details_name).contains("五粮液"));
         longPressRow(admin, "五粮液");
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commodity_compile).performClick();
+        Vendor.tapInDialog(R.id.dialog_commodity_compile);
         confirm();
         waitUntil(() -> goods("9002") == null);
     }
 
     private static Activity chooseAdd(Activity admin, int position) {
         click(admin, R.id.commodity_admin_rdb_add);
-        Dialog select = ShadowDialog.getLatestDialog();
-        ListView choices = (ListView) ((ViewGroup) ((ViewGroup) select.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        choices.performItemClick(choices.getChildAt(position), position, position);
+        Vendor.choose(position);
         return Vendor.next(admin);
     }
 
@@ -148,9 +143,7 @@ public class CommoditiesTest {
         RecyclerView pictures = add.findViewById(R.id.add_commodity_recycle);
         waitUntil(() -> pictures.getChildCount() > 0);
         pictures.getChildAt(0).performClick();
-        Dialog select = ShadowDialog.getLatestDialog();
-        ListView choices = (ListView) ((ViewGroup) ((ViewGroup) select.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        Vendor.choose(1);
         org.robolectric.shadows.ShadowActivity.IntentForResult picker = Shadows.shadowOf(add).getNextStartedActivityForResult();
         java.io.File photo = java.io.File.createTempFile("goods", ".jpg");
         java.nio.file.Files.write(photo.toPath(), "jpeg-bytes".getBytes());

@@ -2,8 +2,6 @@ package com.norrinix.fjjhshop;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -17,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import vendorapi.VendorApiServer;
 
@@ -68,9 +65,7 @@ public class CouponsTest {
         type(found, R.id.edt_discount_coupon_redact_start_time, "2026-01-01");
         type(found, R.id.edt_discount_coupon_redact_end_time, "2099-01-01");
         click(found, R.id.tv_discount_coupon_examine_discounts_condition);
-        ViewGroup dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(android.R.id.content);
-        ListView choices = (ListView) ((ViewGroup) dialog.getChildAt(0)).getChildAt(0);
-        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        Vendor.choose(0);
         click(found, R.id.but_discount_coupon_redact);
         waitUntil(() -> coupons().size() == 2);
         assertEquals("周末特惠", coupons().getJSONObject(0).getString("title"));
@@ -83,11 +78,11 @@ public class CouponsTest {
         Activity list = couponList();
         waitUntil(() -> "结束".equals(((TextView) find(list, R.id.item_discount_coupon_finish)).getText().toString()));
         click(list, R.id.item_discount_coupon_finish);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        Vendor.tapInDialog(R.id.btnConfirm);
         waitUntil(() -> coupons().getJSONObject(0).getBooleanValue("ended"));
         waitUntil(() -> "删除".equals(((TextView) find(list, R.id.item_discount_coupon_finish)).getText().toString()));
         find(list, R.id.item_discount_coupon_finish).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        Vendor.tapInDialog(R.id.btnConfirm);
         waitUntil(() -> coupons().isEmpty());
     }
 

@@ -71,7 +71,7 @@ public class GroupBuyTest {
         intro.findViewById(R.id.shop_drinking_but).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        Vendor.tapInDialog(R.id.btnConfirm);
         assertEquals(DrinkingActivity.class, Vendor.next(intro).getClass());
         assertEquals(1, vendor().getIntValue("groupBuyState"));
         Activity again = loginAs("13800000001");
@@ -100,7 +100,7 @@ public class GroupBuyTest {
         type(add, R.id.add_drinking_originalPrice, "2580");
         type(add, R.id.add_drinking_groupPrice, "2380");
         add.findViewById(R.id.add_drinking_vaildDays).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delivery_confirm).performClick();
+        Vendor.tapInDialog(R.id.dialog_delivery_confirm);
         click(add, R.id.add_drinking_hold);
         waitUntil(() -> vendor().getJSONArray("groups").size() == 1);
         assertEquals("258000", vendor().getJSONArray("groups").getJSONObject(0).getString("originalPrice"));
@@ -136,7 +136,7 @@ public class GroupBuyTest {
         setting.findViewById(R.id.setting_drinking_hold).performClick();
         waitUntil(() -> "20".equals(vendor().getJSONArray("groups").getJSONObject(0).getString("inventoryNum")));
         setting.findViewById(R.id.setting_drinking_cancel).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        Vendor.tapInDialog(R.id.btnConfirm);
         waitUntil(() -> vendor().getJSONArray("groups").isEmpty());
     }
 }

@@ -1,7 +1,6 @@
 package com.norrinix.fjjhshop;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -119,7 +118,7 @@ public class MainTabsTest {
         loginAs("13800000001");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        Vendor.tapInDialog(R.id.btnConfirm);
         File apk = new File(android.os.Environment.getExternalStorageDirectory(), "fjjh.apk");
         waitUntil(apk::exists);
         waitUntil(() -> "fjjh-apk".equals(read(apk)));
@@ -140,8 +139,7 @@ public class MainTabsTest {
         waitUntil(() -> App.getApp().getWeiXinData() != null);
         assertEquals("微信用户", server.vendorByPhone("13800000001").getJSONObject("wechat").getString("third_party_nick_name"));
         tapGrid(main, 5);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btnConfirm).performClick();
+        Vendor.tapInDialog(R.id.btnConfirm);
         waitUntil(() -> server.vendorByPhone("13800000001").getJSONObject("wechat") == null);
     }
 
@@ -149,8 +147,7 @@ public class MainTabsTest {
     public void sharingTheShopIsReported() {
         Activity main = home("13800000001");
         tapGrid(main, 6);
-        Dialog share = ShadowDialog.getLatestDialog();
-        share.findViewById(R.id.dialog_share_wei).performClick();
+        Vendor.tapInDialog(R.id.dialog_share_wei);
         waitUntil(() -> server.vendorByPhone("13800000001").getJSONArray("shares") != null);
         assertEquals("0", server.vendorByPhone("13800000001").getJSONArray("shares").getString(0));
     }

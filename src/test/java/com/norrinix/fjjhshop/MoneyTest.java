@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
@@ -91,7 +90,7 @@ public class MoneyTest {
         assertEquals(ActSettleAccount.class, account.getClass());
         waitUntil(() -> text(account, R.id.tv_settle_account_add).startsWith("中国工商银行"));
         click(account, R.id.tv_settle_account_del);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        Vendor.tapInDialog(R.id.btnConfirm);
         waitUntil(() -> server.vendorByPhone("13800000001").getJSONObject("account").getJSONObject("bankInfo") == null);
     }
 

@@ -10,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import vendorapi.VendorApiServer;
 
@@ -51,8 +50,8 @@ public class PromotionsTest {
         waitUntil(() -> find(admin, R.id.item_activity_goods_name) != null
                 && "飞天茅台".equals(((TextView) find(admin, R.id.item_activity_goods_name)).getText().toString()));
         find(admin, R.id.item_activity_goods_root).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commodity_state).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        Vendor.tapInDialog(R.id.dialog_commodity_state);
+        Vendor.tapInDialog(R.id.btnConfirm);
         waitUntil(() -> server.vendorByPhone("13800000001").getJSONArray("specialGoods").isEmpty());
     }
 
@@ -63,8 +62,8 @@ public class PromotionsTest {
         Activity admin = Vendor.next(rules);
         waitUntil(() -> find(admin, R.id.item_activity_goods_root) != null);
         find(admin, R.id.item_activity_goods_root).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_commodity_compile).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        Vendor.tapInDialog(R.id.dialog_commodity_compile);
+        Vendor.tapInDialog(R.id.btnConfirm);
         Activity detail = Vendor.next(admin);
         assertEquals(com.norrinix.fjjhshop.activity.ActivityGoodsDetailAdmin.class, detail.getClass());
         waitUntil(() -> "20".equals(((TextView) detail.findViewById(R.id.addedit_goods_stock)).getText().toString()));
@@ -78,7 +77,7 @@ public class PromotionsTest {
         Vendor.type(detail, R.id.addedit_goods_price, "2380");
         Vendor.type(detail, R.id.addedit_goods_stock, "30");
         click(detail, R.id.addedit_goods_bnt);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        Vendor.tapInDialog(R.id.btnConfirm);
         waitUntil(() -> "30".equals(server.vendorByPhone("13800000001").getJSONArray("specialGoods").getJSONObject(0).getString("stock")));
     }
 
@@ -101,7 +100,7 @@ public class PromotionsTest {
         Vendor.type(detail, R.id.addedit_goods_stock, "10");
         Vendor.type(detail, R.id.addedit_goods_num, "2");
         click(detail, R.id.addedit_goods_bnt);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        Vendor.tapInDialog(R.id.btnConfirm);
         waitUntil(() -> server.vendorByPhone("13800000001").getJSONArray("specialGoods").size() == 2);
         com.alibaba.fastjson.JSONObject added = server.vendorByPhone("13800000001").getJSONArray("specialGoods").getJSONObject(1);
         assertEquals("0", added.getString("auditState"));

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import vendorapi.VendorApiServer;
 
@@ -70,7 +69,7 @@ public class SettingsTest {
     public void loggingOutClearsTheSessionAndOpensLogin() {
         Activity settings = settings("13800000001");
         click(settings, R.id.tv_seting_quit);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        Vendor.tapInDialog(R.id.btnConfirm);
         Intent next = Shadows.shadowOf(settings).getNextStartedActivity();
         assertEquals(LoginAct.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

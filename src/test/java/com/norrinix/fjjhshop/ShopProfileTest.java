@@ -68,7 +68,7 @@ public class ShopProfileTest {
         Activity send = Vendor.next(qr);
         assertEquals(ActSendCode.class, send.getClass());
         click(send, R.id.but_send_commit);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        Vendor.tapInDialog(R.id.btnConfirm);
         waitUntil(() -> "1".equals(server.vendorByPhone("13800000001").getJSONObject("vendor").getString("sendQrCodeStatus")));
         Activity again = meRow(R.id.lat_me_cede);
         waitUntil(() -> "1".equals(App.getApp().getVendorData().getSendQrCodeStatus()));
@@ -85,10 +85,7 @@ public class ShopProfileTest {
         waitUntil(() -> Vendor.find(album, R.id.recycler_photo) != null
                 && ((android.support.v7.widget.RecyclerView) Vendor.find(album, R.id.recycler_photo)).getChildCount() == 1);
         ((android.support.v7.widget.RecyclerView) Vendor.find(album, R.id.recycler_photo)).getChildAt(0).performClick();
-        android.app.Dialog select = ShadowDialog.getLatestDialog();
-        android.widget.ListView choices = (android.widget.ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) select.getWindow().getDecorView()
-                .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        Vendor.choose(1);
         org.robolectric.shadows.ShadowActivity.IntentForResult picker = org.robolectric.Shadows.shadowOf(album).getNextStartedActivityForResult();
         java.io.File photo = java.io.File.createTempFile("front", ".jpg");
         java.nio.file.Files.write(photo.toPath(), "jpeg".getBytes());

@@ -191,6 +191,33 @@ public final class Vendor {
         return null;
     }
 
+    /** Taps the view with the id in the showing dialog that has it, the one shown last first. */
+    public static void tapInDialog(int id) {
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View view = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
+            if (view != null) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no dialog shows that view");
+    }
+
+    /** Picks a choice of the SelectDialog shown last (not of a loading dialog shown after it). */
+    public static void choose(int position) {
+        android.app.Dialog select = null;
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof com.norrinix.fjjhshop.dialog.SelectDialog) {
+                select = dialog;
+            }
+        }
+        assertNotNull("no choice dialog", select);
+        android.widget.ListView choices = (android.widget.ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) select.getWindow()
+                .getDecorView().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        choices.performItemClick(choices.getChildAt(position), position, position);
+    }
+
     public static void assertToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(text, ShadowToast.getTextOfLatestToast());

@@ -1,10 +1,7 @@
 package com.norrinix.fjjhshop;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -17,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,9 +40,7 @@ public class VerificationTest {
     /** Picks a picture for one slot from the album, as the picker would hand it back. */
     private static void picture(Activity form, int slot) throws Exception {
         click(form, slot);
-        Dialog select = ShadowDialog.getLatestDialog();
-        ListView choices = (ListView) ((ViewGroup) ((ViewGroup) select.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        Vendor.choose(1);
         ShadowActivity.IntentForResult picker = Shadows.shadowOf(form).getNextStartedActivityForResult();
         File photo = File.createTempFile("shop", ".jpg");
         Files.write(photo.toPath(), "jpeg".getBytes());

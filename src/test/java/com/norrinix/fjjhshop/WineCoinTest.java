@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -53,11 +52,11 @@ public class WineCoinTest {
         waitUntil(() -> findAll(mall, R.id.item_liquor_shop_new_type).size() == 2);
         List<View> buttons = findAll(mall, R.id.item_liquor_shop_new_type);
         buttons.get(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        Vendor.tapInDialog(R.id.btnConfirm);
         waitUntil(() -> vendor().getIntValue("coins") == 200);
         assertEquals("品鉴酒杯", vendor().getJSONArray("coinGoodsRecords").getJSONObject(0).getString("goodsName"));
         buttons.get(1).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        Vendor.tapInDialog(R.id.btnConfirm);
         assertToast("酒币不足");
     }
 
@@ -116,7 +115,7 @@ public class WineCoinTest {
         Vendor.find(picker, R.id.frag_exchange_goods_but).performClick();
         waitUntil(() -> "五粮液".equals(((TextView) promotion.findViewById(R.id.exchange_generalize_goods_name)).getText().toString()));
         Vendor.click(promotion, R.id.exchange_generalize_but);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_exchange_generalize_confirm).performClick();
+        Vendor.tapInDialog(R.id.dialog_exchange_generalize_confirm);
         waitUntil(() -> vendor().getIntValue("coins") == 0);
         assertEquals("五粮液", vendor().getJSONArray("coinPromotions").getJSONObject(0).getJSONObject("coinPromotionRecord").getString("goodsName"));
     }
@@ -151,7 +150,7 @@ public class WineCoinTest {
         assertEquals(com.norrinix.fjjhshop.activity.ExchangeGoodsDetailsActivity.class, detail.getClass());
         waitUntil(() -> "品鉴酒杯".equals(((TextView) detail.findViewById(R.id.exchange_goods_details_name)).getText().toString()));
         Vendor.click(detail, R.id.exchange_goods_details_commit);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        Vendor.tapInDialog(R.id.btnConfirm);
         waitUntil(() -> vendor().getIntValue("coins") == 200);
     }
 }
