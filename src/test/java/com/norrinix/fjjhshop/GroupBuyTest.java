@@ -69,8 +69,7 @@ public class GroupBuyTest {
         Activity intro = marketingRow(main, R.id.lat_marke_terrace_act);
         assertEquals(ShopDrinkingActivity.class, intro.getClass());
         intro.findViewById(R.id.shop_drinking_but).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm) != null);
+        waitUntil(() -> Vendor.dialogShows(R.id.btnConfirm));
         Vendor.tapInDialog(R.id.btnConfirm);
         assertEquals(DrinkingActivity.class, Vendor.next(intro).getClass());
         assertEquals(1, vendor().getIntValue("groupBuyState"));

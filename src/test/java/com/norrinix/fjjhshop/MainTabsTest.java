@@ -116,8 +116,7 @@ public class MainTabsTest {
     public void newerVersionOffersTheUpdateAndDownloadsIt() throws Exception {
         server.state.getJSONObject("apk").put("apk_id", 2);
         loginAs("13800000001");
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm) != null);
+        waitUntil(() -> Vendor.dialogShows(R.id.btnConfirm));
         Vendor.tapInDialog(R.id.btnConfirm);
         File apk = new File(android.os.Environment.getExternalStorageDirectory(), "fjjh.apk");
         waitUntil(apk::exists);

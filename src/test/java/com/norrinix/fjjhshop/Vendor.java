@@ -191,6 +191,16 @@ public final class Vendor {
         return null;
     }
 
+    /** Whether a showing dialog has a view with the id. */
+    public static boolean dialogShows(int id) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Taps the view with the id in the showing dialog that has it, the one shown last first. */
     public static void tapInDialog(int id) {
         List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
