@@ -13,6 +13,7 @@ import java.util.Date;
 import static vendorapi.LoginRoutes.needVendor;
 import static vendorapi.ShopRoutes.array;
 import static vendorapi.VendorApiServer.error;
+import static vendorapi.VendorApiServer.find;
 import static vendorapi.VendorApiServer.ok;
 
 class CouponRoutes {
@@ -73,12 +74,8 @@ class CouponRoutes {
     }
 
     private static JSONObject withCoupon(VendorApiServer.Req r, CouponStep step) {
-        for (Object o : array(r.vendor, "coupons")) {
-            if (((JSONObject) o).getString("id").equals(r.get("couponId"))) {
-                return step.apply((JSONObject) o);
-            }
-        }
-        return error("1", "优惠券不存在");
+        JSONObject coupon = find(array(r.vendor, "coupons"), "id", r.get("couponId"));
+        return coupon == null ? error("1", "优惠券不存在") : step.apply(coupon);
     }
 
     private static int state(JSONObject coupon) {

@@ -12,6 +12,7 @@ import java.util.Comparator;
 import static vendorapi.LoginRoutes.needVendor;
 import static vendorapi.ShopRoutes.array;
 import static vendorapi.VendorApiServer.error;
+import static vendorapi.VendorApiServer.find;
 import static vendorapi.VendorApiServer.ok;
 
 class GoodsRoutes {
@@ -130,12 +131,7 @@ class GoodsRoutes {
     }
 
     static JSONObject goods(JSONObject vendor, String goodsId) {
-        for (Object o : array(vendor, "goods")) {
-            if (((JSONObject) o).getString("goodsId").equals(goodsId)) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
+        return find(array(vendor, "goods"), "goodsId", goodsId);
     }
 
     interface GroupStep {
@@ -143,11 +139,7 @@ class GoodsRoutes {
     }
 
     private static JSONObject withGroup(VendorApiServer.Req r, GroupStep step) {
-        for (Object o : array(r.vendor, "groups")) {
-            if (((JSONObject) o).getString("groupBuyId").equals(r.get("groupBuyId"))) {
-                return step.apply((JSONObject) o);
-            }
-        }
-        return error("1", "拼酒商品不存在");
+        JSONObject group = find(array(r.vendor, "groups"), "groupBuyId", r.get("groupBuyId"));
+        return group == null ? error("1", "拼酒商品不存在") : step.apply(group);
     }
 }

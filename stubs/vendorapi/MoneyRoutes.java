@@ -13,6 +13,7 @@ import java.util.Date;
 import static vendorapi.LoginRoutes.needVendor;
 import static vendorapi.ShopRoutes.array;
 import static vendorapi.VendorApiServer.error;
+import static vendorapi.VendorApiServer.find;
 import static vendorapi.VendorApiServer.ok;
 
 class MoneyRoutes {
@@ -126,12 +127,8 @@ class MoneyRoutes {
     }
 
     private static JSONObject order(JSONObject vendor, String id) {
-        for (Object o : array(vendor, "orders")) {
-            if (((JSONObject) o).getString("orderId").equals(id)) {
-                return (JSONObject) o;
-            }
-        }
-        return new JSONObject();
+        JSONObject order = find(array(vendor, "orders"), "orderId", id);
+        return order == null ? new JSONObject() : order;
     }
 
     /** Completed, unsettled orders updated from startTime through endTime (days, inclusive). */

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import static vendorapi.LoginRoutes.needVendor;
 import static vendorapi.ShopRoutes.array;
 import static vendorapi.VendorApiServer.error;
+import static vendorapi.VendorApiServer.find;
 import static vendorapi.VendorApiServer.ok;
 
 class OrderRoutes {
@@ -36,12 +37,8 @@ class OrderRoutes {
     }
 
     private static JSONObject withOrder(VendorApiServer.Req r, OrderStep step) {
-        for (Object o : array(r.vendor, "orders")) {
-            if (((JSONObject) o).getString("orderId").equals(r.get("orderId"))) {
-                return step.apply((JSONObject) o);
-            }
-        }
-        return error("1", "订单不存在");
+        JSONObject order = find(array(r.vendor, "orders"), "orderId", r.get("orderId"));
+        return order == null ? error("1", "订单不存在") : step.apply(order);
     }
 
     private static JSONObject step(JSONObject order, String state, Runnable change) {

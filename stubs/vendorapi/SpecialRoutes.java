@@ -11,17 +11,14 @@ import com.alibaba.fastjson.JSONObject;
 import static vendorapi.LoginRoutes.needVendor;
 import static vendorapi.ShopRoutes.array;
 import static vendorapi.VendorApiServer.error;
+import static vendorapi.VendorApiServer.find;
 import static vendorapi.VendorApiServer.ok;
 
 class SpecialRoutes {
     SpecialRoutes(VendorApiServer server) {
         server.route("vendor/special/getSpecial", r -> {
-            for (Object o : server.state.getJSONArray("specials")) {
-                if (((JSONObject) o).getString("type").equals(r.get("type"))) {
-                    return ok(o);
-                }
-            }
-            return error("1", "活动不存在");
+            JSONObject special = find(server.state.getJSONArray("specials"), "type", r.get("type"));
+            return special == null ? error("1", "活动不存在") : ok(special);
         });
         server.route("vendor/special/specialGoodsList", r -> needVendor(r, () -> {
             JSONArray list = new JSONArray();
@@ -77,11 +74,7 @@ class SpecialRoutes {
     }
 
     private static JSONObject withSpecial(VendorApiServer.Req r, SpecialStep step) {
-        for (Object o : array(r.vendor, "specialGoods")) {
-            if (((JSONObject) o).getString("id").equals(r.get("id"))) {
-                return step.apply((JSONObject) o);
-            }
-        }
-        return error("1", "活动商品不存在");
+        JSONObject goods = find(array(r.vendor, "specialGoods"), "id", r.get("id"));
+        return goods == null ? error("1", "活动商品不存在") : step.apply(goods);
     }
 }

@@ -158,22 +158,22 @@ public class VendorApiServer {
         return state.getJSONArray("vendors");
     }
 
-    public synchronized JSONObject vendorByPhone(String telephone) {
-        for (Object o : vendors()) {
-            if (((JSONObject) o).getString("telephone").equals(telephone)) {
+    /** The first entry of the list whose key holds the value, or null. */
+    public static JSONObject find(JSONArray list, String key, String value) {
+        for (Object o : list) {
+            if (((JSONObject) o).getString(key).equals(value)) {
                 return (JSONObject) o;
             }
         }
         return null;
     }
 
+    public synchronized JSONObject vendorByPhone(String telephone) {
+        return find(vendors(), "telephone", telephone);
+    }
+
     public synchronized JSONObject vendorById(String vendorInfoId) {
-        for (Object o : vendors()) {
-            if (((JSONObject) o).getString("vendorInfoId").equals(vendorInfoId)) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
+        return find(vendors(), "vendorInfoId", vendorInfoId);
     }
 
     /** A new session token for the vendor. */

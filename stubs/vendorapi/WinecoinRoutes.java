@@ -15,6 +15,7 @@ import java.util.Date;
 import static vendorapi.LoginRoutes.needVendor;
 import static vendorapi.ShopRoutes.array;
 import static vendorapi.VendorApiServer.error;
+import static vendorapi.VendorApiServer.find;
 import static vendorapi.VendorApiServer.ok;
 
 class WinecoinRoutes {
@@ -137,12 +138,4 @@ class WinecoinRoutes {
                 .fluentPut("amount", amount).fluentPut("createTime", now()));
     }
 
-    private static JSONObject find(JSONArray list, String key, String value) {
-        for (Object o : list) {
-            if (((JSONObject) o).getString(key).equals(value)) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
-    }
 }

@@ -35,11 +35,6 @@ class WinecouponRoutes {
     }
 
     private static JSONObject coupon(VendorApiServer server, String code) {
-        for (Object o : server.state.getJSONArray("winecoupons")) {
-            if (((JSONObject) o).getString("code").equals(code)) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
+        return VendorApiServer.find(server.state.getJSONArray("winecoupons"), "code", code);
     }
 }

@@ -92,6 +92,8 @@ public class CommoditiesTest {
         Vendor.tapInDialog(R.id.dialog_commodity_compile);
         confirm();
         waitUntil(() -> goods("9002") == null);
+        // the app has its reply: the list it reloads no longer holds the goods
+        waitUntil(() -> !names(admin, R.id.item_order_details_name).contains("五粮液"));
     }
 
     private static Activity chooseAdd(Activity admin, int position) {
