@@ -70,6 +70,17 @@ class LoginRoutes {
                 .fluentPut("userSig", r.vendor.getString("vendorInfoId") + "-" + r.token))));
         server.route("vendor/agent/validateAgent", r -> needVendor(r, () ->
                 ok(new JSONObject().fluentPut("agent", r.vendor.getBooleanValue("agent")))));
+        // The agent of the district sent as cityCode: an agent's account whose shop lies in it.
+        server.route("vendor/agent/getAgentListByCityCode", r -> needVendor(r, () -> {
+            for (Object o : server.vendors()) {
+                JSONObject agent = (JSONObject) o;
+                if (agent.getBooleanValue("agent") && r.get("cityCode").equals(agent.getJSONObject("vendor").getString("districtCode"))) {
+                    return ok(new JSONObject(true).fluentPut("id", agent.getString("vendorInfoId"))
+                            .fluentPut("agentName", agent.getJSONObject("vendor").getString("name")));
+                }
+            }
+            return ok(null);
+        }));
     }
 
     interface Body {

@@ -23,6 +23,7 @@ class ShopRoutes {
             for (String key : r.params.keySet()) {
                 vendor.put(key, r.params.get(key));
             }
+            r.vendor.put("hasVendorInfo", vendor.getString("name") != null && !vendor.getString("name").isEmpty());
             return ok(null);
         }));
         server.route("newVendor/sendVendorCode", r -> needVendor(r, () -> {

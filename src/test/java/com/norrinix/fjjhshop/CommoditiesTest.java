@@ -133,7 +133,7 @@ public class CommoditiesTest {
     }
 
     @Test
-    public void aNewGoodsWithAPictureGoesToVerification() throws Exception {
+    public void aNewGoodsWithAPictureGoesToVerification() {
         Activity seek = chooseAdd(goodsAdmin(), 1);
         type(seek, R.id.commodity_seek, "茅台新品");
         click(seek, R.id.tv_seek_commodity);
@@ -146,23 +146,14 @@ public class CommoditiesTest {
         waitUntil(() -> pictures.getChildCount() > 0);
         pictures.getChildAt(0).performClick();
         Vendor.choose(1);
-        org.robolectric.shadows.ShadowActivity.IntentForResult picker = Shadows.shadowOf(add).getNextStartedActivityForResult();
-        java.io.File photo = java.io.File.createTempFile("goods", ".jpg");
-        java.nio.file.Files.write(photo.toPath(), "jpeg-bytes".getBytes());
-        com.lzy.imagepicker.bean.ImageItem item = new com.lzy.imagepicker.bean.ImageItem();
-        item.path = photo.getAbsolutePath();
-        item.name = photo.getName();
-        java.util.ArrayList<com.lzy.imagepicker.bean.ImageItem> picked = new java.util.ArrayList<>();
-        picked.add(item);
-        Shadows.shadowOf(add).receiveResult(picker.intent, com.lzy.imagepicker.ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(com.lzy.imagepicker.ImagePicker.EXTRA_RESULT_ITEMS, picked));
+        Vendor.pickPicture(add);
         type(add, R.id.ed_add_commodity_number, "6909999999999");
         type(add, R.id.ed_add_commodity_money, "1999");
         waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         click(add, R.id.but_add_commodity_commit);
         waitUntil(() -> goods("v5") != null);
         assertEquals("0", goods("v5").getString("verifyState"));
-        assertEquals("jpeg-bytes", new String(server.stored(goods("v5").getString("goodsImage"))));
+        assertEquals("jpeg", new String(server.stored(goods("v5").getString("goodsImage"))));
     }
 
     @Test

@@ -154,6 +154,8 @@ public class MoneyTest {
         Activity account = account();
         click(account, R.id.tv_settle_account_compile);
         Activity bank = Vendor.next(account);
+        // the bound card is shown first; a new number typed before it arrives would be overwritten
+        waitUntil(() -> "中国工商银行".equals(text(bank, R.id.tv__settle_bank_name)));
         card(bank, "6214830000000000002");
         waitUntil(() -> "招商银行".equals(text(bank, R.id.tv__settle_bank_name)));
         fillAndCommit(bank);

@@ -79,22 +79,14 @@ public class ShopProfileTest {
     }
 
     @Test
-    public void anAlbumPhotoIsAddedThenDeleted() throws Exception {
+    public void anAlbumPhotoIsAddedThenDeleted() {
         Activity album = meRow(R.id.lat_me_photo);
         assertEquals(com.norrinix.fjjhshop.activity.ActPhotoManage.class, album.getClass());
         waitUntil(() -> Vendor.find(album, R.id.recycler_photo) != null
                 && ((android.support.v7.widget.RecyclerView) Vendor.find(album, R.id.recycler_photo)).getChildCount() == 1);
         ((android.support.v7.widget.RecyclerView) Vendor.find(album, R.id.recycler_photo)).getChildAt(0).performClick();
         Vendor.choose(1);
-        org.robolectric.shadows.ShadowActivity.IntentForResult picker = org.robolectric.Shadows.shadowOf(album).getNextStartedActivityForResult();
-        java.io.File photo = java.io.File.createTempFile("front", ".jpg");
-        java.nio.file.Files.write(photo.toPath(), "jpeg".getBytes());
-        com.lzy.imagepicker.bean.ImageItem item = new com.lzy.imagepicker.bean.ImageItem();
-        item.path = photo.getAbsolutePath();
-        java.util.ArrayList<com.lzy.imagepicker.bean.ImageItem> picked = new java.util.ArrayList<>();
-        picked.add(item);
-        org.robolectric.Shadows.shadowOf(album).receiveResult(picker.intent, com.lzy.imagepicker.ImagePicker.RESULT_CODE_ITEMS,
-                new android.content.Intent().putExtra(com.lzy.imagepicker.ImagePicker.EXTRA_RESULT_ITEMS, picked));
+        Vendor.pickPicture(album);
         waitUntil(() -> server.vendorByPhone("13800000001").getJSONArray("images") != null
                 && server.vendorByPhone("13800000001").getJSONArray("images").size() == 1);
         waitUntil(() -> ((android.support.v7.widget.RecyclerView) Vendor.find(album, R.id.recycler_photo)).getChildCount() == 2);

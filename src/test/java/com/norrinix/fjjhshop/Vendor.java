@@ -228,6 +228,25 @@ public final class Vendor {
         choices.performItemClick(choices.getChildAt(position), position, position);
     }
 
+    /** Hands the image picker that the activity opened last a picture, as picking it in the album would. */
+    public static void pickPicture(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        Shadows.shadowOf(activity).getNextStartedActivity(); // the picker's screen, not opened here
+        try {
+            java.io.File photo = java.io.File.createTempFile("picked", ".jpg");
+            java.nio.file.Files.write(photo.toPath(), "jpeg".getBytes());
+            com.lzy.imagepicker.bean.ImageItem item = new com.lzy.imagepicker.bean.ImageItem();
+            item.path = photo.getAbsolutePath();
+            item.name = photo.getName();
+            java.util.ArrayList<com.lzy.imagepicker.bean.ImageItem> picked = new java.util.ArrayList<>();
+            picked.add(item);
+            Shadows.shadowOf(activity).receiveResult(picker.intent, com.lzy.imagepicker.ImagePicker.RESULT_CODE_ITEMS,
+                    new Intent().putExtra(com.lzy.imagepicker.ImagePicker.EXTRA_RESULT_ITEMS, picked));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static void assertToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(text, ShadowToast.getTextOfLatestToast());

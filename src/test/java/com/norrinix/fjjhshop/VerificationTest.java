@@ -1,10 +1,7 @@
 package com.norrinix.fjjhshop;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
 import com.norrinix.fjjhshop.activity.ActInAppreve;
 import com.norrinix.fjjhshop.activity.AddShopMessAct;
 
@@ -12,12 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 
 import vendorapi.VendorApiServer;
 
@@ -38,24 +30,16 @@ public class VerificationTest {
     }
 
     /** Picks a picture for one slot from the album, as the picker would hand it back. */
-    private static void picture(Activity form, int slot) throws Exception {
+    private static void picture(Activity form, int slot) {
         click(form, slot);
         Vendor.choose(1);
-        ShadowActivity.IntentForResult picker = Shadows.shadowOf(form).getNextStartedActivityForResult();
-        File photo = File.createTempFile("shop", ".jpg");
-        Files.write(photo.toPath(), "jpeg".getBytes());
-        ImageItem item = new ImageItem();
-        item.path = photo.getAbsolutePath();
-        item.name = photo.getName();
-        ArrayList<ImageItem> picked = new ArrayList<>();
-        picked.add(item);
-        Shadows.shadowOf(form).receiveResult(picker.intent, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
+        Vendor.pickPicture(form);
         waitUntil(() -> "图片上传成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         org.robolectric.shadows.ShadowToast.reset();
     }
 
     @Test
-    public void aSubmittedVerificationGoesUnderReview() throws Exception {
+    public void aSubmittedVerificationGoesUnderReview() {
         Activity form = loginAs("13800000002");
         assertEquals(AddShopMessAct.class, form.getClass());
         type(form, R.id.ed_addshop_name, "张三");
@@ -70,9 +54,6 @@ public class VerificationTest {
         click(form, R.id.tv_addshop_getcode);
         waitUntil(() -> server.lastCode("13800000002", "authentication") != null);
         type(form, R.id.edt_addshop_cede, server.lastCode("13800000002", "authentication"));
-        while (Shadows.shadowOf(form).getNextStartedActivity() != null) {
-            // the picker screens started above
-        }
         click(form, R.id.but_addshoop_commit);
         assertEquals(ActInAppreve.class, Vendor.awaitNext(form).getClass());
         assertEquals("10", server.vendorByPhone("13800000002").getString("authenticationStatus"));
