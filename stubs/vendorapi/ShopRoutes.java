@@ -20,6 +20,9 @@ class ShopRoutes {
         server.route("newVendor/getVendor", r -> needVendor(r, () -> ok(r.vendor.getJSONObject("vendor"))));
         server.route("newVendor/updateVendor", r -> needVendor(r, () -> {
             JSONObject vendor = r.vendor.getJSONObject("vendor");
+            if (r.params.containsKey("name") && !r.params.getString("name").equals(vendor.getString("name"))) {
+                vendor.put("nameModifyTime", String.valueOf(System.currentTimeMillis()));
+            }
             for (String key : r.params.keySet()) {
                 vendor.put(key, r.params.get(key));
             }

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -32,8 +33,10 @@ import static com.norrinix.fjjhshop.Vendor.loginAs;
 import static com.norrinix.fjjhshop.Vendor.type;
 import static com.norrinix.fjjhshop.Vendor.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-/** J09, J10, J11, J13, J14, J15: the shop details entered after approval, and their editors. */
+/** J09, J10, J11, J13, J14, J15: the shop details entered after approval, and the editors, also from the profile (J16). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailsTest {
     private VendorApiServer server;
@@ -132,23 +135,6 @@ public class ShopDetailsTest {
     }
 
     @Test
-    public void aLocationIsChosenFromTheLists() {
-        Activity details = details();
-        Activity site = editor(details, R.id.lat_me_details_site);
-        waitUntil(() -> "南山区".equals(text(site, R.id.tv_district_name)));
-        click(site, R.id.tv_province_name);
-        district(1);
-        waitUntil(() -> "朝阳区".equals(text(site, R.id.tv_district_name)));
-        assertEquals("北京市", text(site, R.id.tv_city_name));
-        click(site, R.id.but_shop_site_commit);
-        assertToast("请输入详细地址");
-        type(site, R.id.ed_shop_site_detail, "建国路1号");
-        click(site, R.id.but_shop_site_commit);
-        waitUntil(() -> "北京市北京市朝阳区建国路1号".equals(text(details, R.id.tv_me_details_site)));
-        assertEquals("", text(details, R.id.lat_me_details_jms_name));
-    }
-
-    @Test
     public void theNameAndPhoneEditorsRefuseWhatIsMissing() {
         Activity details = details();
         Activity name = editor(details, R.id.lat_me_details_name);
@@ -174,6 +160,40 @@ public class ShopDetailsTest {
 
     private String saved(String key) {
         return server.vendorByPhone("13800000001").getJSONObject("vendor").getString(key);
+    }
+
+    @Test
+    public void aLocationChosenFromTheListsIsSaved() {
+        Activity profile = profile();
+        Activity site = editor(profile, R.id.lat_me_details_site);
+        assertEquals(ActShopSiteNew.class, site.getClass());
+        waitUntil(() -> "南山区".equals(text(site, R.id.tv_district_name)));
+        click(site, R.id.tv_province_name);
+        district(1);
+        waitUntil(() -> "朝阳区".equals(text(site, R.id.tv_district_name)));
+        assertEquals("北京市", text(site, R.id.tv_city_name));
+        click(site, R.id.but_shop_site_commit);
+        assertToast("请输入详细地址");
+        type(site, R.id.ed_shop_site_detail, "建国路1号");
+        click(site, R.id.but_shop_site_commit);
+        waitUntil(() -> "建国路1号".equals(saved("addr")));
+        assertEquals("110000 110100 110105", saved("provinceCode") + " " + saved("cityCodes") + " " + saved("districtCode"));
+        assertToast("店铺位置修改成功");
+    }
+
+    @Test
+    public void theNameChangesOnceAMonth() {
+        Activity profile = profile();
+        waitUntil(() -> "老王酒行".equals(text(profile, R.id.tv_me_details_name)));
+        Activity name = editor(profile, R.id.lat_me_details_name);
+        assertEquals("老王酒行", text(name, R.id.edv_shop_name));
+        type(name, R.id.edv_shop_name, "老王名酒");
+        click(name, R.id.but_shop_name_commit);
+        waitUntil(() -> "老王名酒".equals(saved("name")));
+        waitUntil(() -> !"1700000000000".equals(App.getApp().getVendorData().getNameModifyTime()));
+        click(profile, R.id.lat_me_details_name);
+        assertTrue(Vendor.dialogShows(R.id.btnConfirm));
+        assertNull(Shadows.shadowOf(profile).getNextStartedActivity());
     }
 
     @Test

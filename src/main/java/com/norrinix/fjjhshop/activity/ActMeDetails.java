@@ -122,6 +122,8 @@ public class ActMeDetails extends BaseAct implements View.OnClickListener{
         lat_me_details_start_time.setOnClickListener(this);
         lat_me_details_shut_time.setOnClickListener(this);
         lat_me_details_serve.setOnClickListener(this);
+        lat_me_details_name.setOnClickListener(this);
+        lat_me_details_site.setOnClickListener(this);
 
     }
 
@@ -193,6 +195,21 @@ public class ActMeDetails extends BaseAct implements View.OnClickListener{
             case R.id.lat_me_details_serve:
                 intent.setClass(this,ActShopServe.class);
                 intent.putExtra("ShopServe", tv_me_details_serve.getText().toString());
+                startActivity(intent);
+                break;
+            // The name may change once a month: until a month after the last change the notice
+            // shows instead of the editor.
+            case R.id.lat_me_details_name:
+                if (DateUtils.compare_date(AppUtils.presentTime(), nameModifyTime)) {
+                    showDeleteDialog();
+                } else {
+                    intent.setClass(this,ActShopNameSeting.class);
+                    intent.putExtra("name", tv_me_details_name.getText().toString());
+                    startActivity(intent);
+                }
+                break;
+            case R.id.lat_me_details_site:
+                intent.setClass(this,ActShopSiteNew.class);
                 startActivity(intent);
                 break;
         }
