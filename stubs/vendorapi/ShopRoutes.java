@@ -1,5 +1,6 @@
 /*
- * Part of the vendor API stand-in (see VendorApiServer): the shop's profile, its QR code, WeChat
+ * Part of the vendor API stand-in (see VendorApiServer): the shop's profile, its QR code (drawn by
+ * zxing), WeChat
  * binding, balance, the home statistics computed from the orders held, message counts, group-buy
  * state and the app's version.
  */
@@ -8,8 +9,18 @@ package vendorapi;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import javax.imageio.ImageIO;
 
 import static vendorapi.LoginRoutes.needVendor;
 import static vendorapi.VendorApiServer.error;
@@ -67,6 +78,14 @@ class ShopRoutes {
             return error("1", "图片不存在");
         }));
         server.route("vendor/getVendorQrcode", r -> needVendor(r, () -> ok("/qrcode/" + r.vendor.getString("vendorInfoId") + ".png")));
+        // The QR image at that path: it holds the address of the shop's page, which customers scan.
+        server.routePrefix("qrcode/", (VendorApiServer.RawHandler) (r, exchange) -> {
+            String id = r.path.substring("qrcode/".length()).replace(".png", "");
+            byte[] png = server.vendorById(id) == null ? new byte[0] : qrPng(server.baseUrl() + "/shop/" + id);
+            exchange.sendResponseHeaders(png.length == 0 ? 404 : 200, png.length == 0 ? -1 : png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
         server.route("newVendor/getWechat", r -> needVendor(r, () -> ok(r.vendor.getJSONObject("wechat"))));
         server.route("newVendor/bindWechat", r -> needVendor(r, () -> {
             r.vendor.put("wechat", new JSONObject(true).fluentPut("id", r.vendor.getString("vendorInfoId"))
@@ -132,6 +151,23 @@ class ShopRoutes {
             vendor.put(key, list);
         }
         return list;
+    }
+
+    private static byte[] qrPng(String text) throws IOException {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Sales and counts over the vendor's orders; money in cents as the orders hold it. */

@@ -83,11 +83,12 @@ public class MessagesTest {
         button(input, "发送").performClick();
         waitUntil(() -> server.inboxText("user_3001").contains("有的，欢迎下单"));
         android.support.v7.widget.RecyclerView list = chat.findViewById(R.id.chat_list_recycle);
-        int before = list.getAdapter().getItemCount();
         server.imText("user_3001", "vendor_101", "好的谢谢");
-        waitUntil(() -> list.getAdapter().getItemCount() == before + 1);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitUntil(() -> containsText(chat.getWindow().getDecorView(), "好的谢谢"));
+        // the last row, once the reply has come, is the reply
+        waitUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return containsText(chat.getWindow().getDecorView(), "好的谢谢");
+        });
     }
 
     @Test

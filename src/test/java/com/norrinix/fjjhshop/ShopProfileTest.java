@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import vendorapi.VendorApiServer;
@@ -61,9 +62,12 @@ public class ShopProfileTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the QR picture for real
     public void aQrStandIsRequestedOnce() {
         Activity qr = meRow(R.id.lat_me_cede);
         assertEquals(ActQrCode.class, qr.getClass());
+        waitUntil(() -> ((android.widget.ImageView) qr.findViewById(R.id.im_arcode_code)).getDrawable()
+                instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable);
         click(qr, R.id.but_arcode_send);
         Activity send = Vendor.next(qr);
         assertEquals(ActSendCode.class, send.getClass());

@@ -28,6 +28,7 @@ import static org.junit.Assert.assertNotNull;
 /** Test helper: the vendor API replacement, the app's start, and waiting for its replies. */
 public final class Vendor {
     private static VendorApiServer server;
+    private static Runnable stopper;
     private static final List<ActivityController<?>> open = new ArrayList<>();
 
     /** Builds and shows an activity, kept for closing when the app is launched again. */
@@ -50,11 +51,21 @@ public final class Vendor {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The replacement server on the port the build reserved, back at its data file's state. */
+    /**
+     * The replacement server on the port the build reserved, back at its data file's state. Each
+     * Robolectric sandbox (e.g. one with native graphics) loads its own copy of these classes, so
+     * the copy that takes the port first stops the server another copy left running on it.
+     */
     public static synchronized VendorApiServer server() {
         try {
-            if (server == null) {
+            if (server == null || System.getProperties().get("vendor.server") != stopper) {
+                Object other = System.getProperties().get("vendor.server");
+                if (other instanceof Runnable) {
+                    ((Runnable) other).run();
+                }
                 server = new VendorApiServer().start(Integer.getInteger("vendor.port"));
+                stopper = server::stop;
+                System.getProperties().put("vendor.server", stopper);
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
