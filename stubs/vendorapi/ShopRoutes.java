@@ -1,8 +1,7 @@
 /*
  * Part of the vendor API stand-in (see VendorApiServer): the shop's profile, its QR code (drawn by
- * zxing), WeChat
- * binding, balance, the home statistics computed from the orders held, message counts, group-buy
- * state and the app's version.
+ * zxing), WeChat binding, balance, the home statistics computed from the orders held, message
+ * counts, group-buy state and the app's version.
  */
 package vendorapi;
 

@@ -141,7 +141,7 @@ public class CommoditiesTest {
         click(seek, R.id.but_seek_commodity_add);
         Activity add = Vendor.next(seek);
         assertEquals(com.norrinix.fjjhshop.activity.ActAddCommodity.class, add.getClass());
-        assertEquals("茅台新品", ((TextView) add.findViewById(R.id.ed_add_commodity_name)).getText().toString());
+        assertEquals("茅台新品", Vendor.text(add, R.id.ed_add_commodity_name));
         RecyclerView pictures = add.findViewById(R.id.add_commodity_recycle);
         waitUntil(() -> pictures.getChildCount() > 0);
         pictures.getChildAt(0).performClick();
@@ -163,7 +163,7 @@ public class CommoditiesTest {
         findAll(admin, R.id.lat_item_order_details).get(names(admin, R.id.item_order_details_name).indexOf("五粮液")).performClick();
         Activity edit = Vendor.next(admin);
         assertEquals(com.norrinix.fjjhshop.activity.ActCommodityDetailsCompile.class, edit.getClass());
-        waitUntil(() -> "1290".equals(((TextView) edit.findViewById(R.id.ed_commodity_details_money)).getText().toString()));
+        waitUntil(() -> "1290".equals(Vendor.text(edit, R.id.ed_commodity_details_money)));
         edit.findViewById(R.id.commodity_details_edit).performClick();
         type(edit, R.id.ed_commodity_details_money, "");
         click(edit, R.id.but_commodity_details);

@@ -92,7 +92,7 @@ public class CouponsTest {
         find(list, R.id.item_discount_coupon_alter).performClick();
         Activity redact = Vendor.next(list);
         assertEquals(ActDiscountCouponRedact.class, redact.getClass());
-        waitUntil(() -> "新客立减".equals(((TextView) redact.findViewById(R.id.edt_discount_coupon_redact_name)).getText().toString()));
+        waitUntil(() -> "新客立减".equals(Vendor.text(redact, R.id.edt_discount_coupon_redact_name)));
         type(redact, R.id.edt_discount_coupon_redact_number, "200");
         click(redact, R.id.but_discount_coupon_redact);
         waitUntil(() -> "200".equals(coupons().getJSONObject(0).getString("count")));
@@ -105,7 +105,7 @@ public class CouponsTest {
         Activity examine = Vendor.next(list);
         assertEquals(ActDiscountCouponExamine.class, examine.getClass());
         waitUntil(() -> ((RecyclerView) examine.findViewById(R.id.discount_coupon_examine_recycler)).getAdapter().getItemCount() > 0);
-        waitUntil(() -> "188.00".equals(((TextView) examine.findViewById(R.id.tv_discount_coupon_examine_drive_money)).getText().toString()));
+        waitUntil(() -> "188.00".equals(Vendor.text(examine, R.id.tv_discount_coupon_examine_drive_money)));
     }
 
     @Test

@@ -92,7 +92,7 @@ public class GroupBuyTest {
         waitUntil(() -> find(picker, R.id.item_exchange_goods_v) != null);
         find(picker, R.id.item_exchange_goods_v).performClick();
         find(picker, R.id.frag_exchange_goods_but).performClick();
-        waitUntil(() -> "五粮液".equals(((TextView) add.findViewById(R.id.add_drinking_goods_name)).getText().toString()));
+        waitUntil(() -> "五粮液".equals(Vendor.text(add, R.id.add_drinking_goods_name)));
         type(add, R.id.add_drinking_inventory, "10");
         type(add, R.id.add_drinking_personLimit, "3");
         type(add, R.id.add_drinking_originalPrice, "2580");
@@ -129,7 +129,7 @@ public class GroupBuyTest {
         find(list, R.id.item_drinking_lat).performClick();
         Activity setting = Vendor.next(list);
         assertEquals(DrinkingSettingActivity.class, setting.getClass());
-        waitUntil(() -> "10".equals(((TextView) setting.findViewById(R.id.setting_drinking_inventory)).getText().toString()));
+        waitUntil(() -> "10".equals(Vendor.text(setting, R.id.setting_drinking_inventory)));
         type(setting, R.id.setting_drinking_inventory, "20");
         setting.findViewById(R.id.setting_drinking_hold).performClick();
         waitUntil(() -> "20".equals(vendor().getJSONArray("groups").getJSONObject(0).getString("inventoryNum")));

@@ -2,7 +2,6 @@ package com.norrinix.fjjhshop;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
-import android.widget.TextView;
 
 import com.norrinix.fjjhshop.activity.ActApproveDefeated;
 import com.norrinix.fjjhshop.activity.ActFindPassWord;
@@ -83,7 +82,7 @@ public class LoginTest {
         assertEquals(ActInAppreve.class, loginByCode("13800000004").getClass());
         Activity refused = loginByCode("13800000005");
         assertEquals(ActApproveDefeated.class, refused.getClass());
-        assertTrue(((TextView) refused.findViewById(R.id.tv_approve_defeated)).getText().toString().contains("营业执照不清晰"));
+        assertTrue(Vendor.text(refused, R.id.tv_approve_defeated).contains("营业执照不清晰"));
     }
 
     @Test

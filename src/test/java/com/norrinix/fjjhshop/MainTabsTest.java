@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.norrinix.fjjhshop.activity.ActCapture;
 import com.norrinix.fjjhshop.activity.ActCommodityAdmin;
@@ -29,6 +28,7 @@ import vendorapi.VendorApiServer;
 
 import static com.norrinix.fjjhshop.Vendor.click;
 import static com.norrinix.fjjhshop.Vendor.loginAs;
+import static com.norrinix.fjjhshop.Vendor.text;
 import static com.norrinix.fjjhshop.Vendor.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -40,11 +40,6 @@ public class MainTabsTest {
     @Before
     public void setUp() {
         server = Vendor.server();
-    }
-
-    private static String text(Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        return view == null ? null : view.getText().toString();
     }
 
     private static Activity home(String phone) {

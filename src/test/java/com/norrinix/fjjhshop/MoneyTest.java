@@ -25,6 +25,7 @@ import vendorapi.VendorApiServer;
 import static com.norrinix.fjjhshop.Vendor.assertToast;
 import static com.norrinix.fjjhshop.Vendor.click;
 import static com.norrinix.fjjhshop.Vendor.loginAs;
+import static com.norrinix.fjjhshop.Vendor.text;
 import static com.norrinix.fjjhshop.Vendor.type;
 import static com.norrinix.fjjhshop.Vendor.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -37,11 +38,6 @@ public class MoneyTest {
     @Before
     public void setUp() {
         server = Vendor.server();
-    }
-
-    private static String text(Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        return view == null ? null : view.getText().toString();
     }
 
     private static Activity settlement() {

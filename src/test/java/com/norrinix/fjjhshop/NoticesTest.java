@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.norrinix.fjjhshop.activity.ActCommodityAdmin;
 import com.norrinix.fjjhshop.activity.ActCommodityDetailsCompile;
@@ -76,7 +75,7 @@ public class NoticesTest {
         List<View> rows = findAll(notices, R.id.item_message_lat);
         rows.get(3).performClick();
         Activity details = Vendor.next(notices);
-        assertEquals("元旦期间正常营业，请备足库存", ((TextView) details.findViewById(R.id.tv_notice_details)).getText().toString());
+        assertEquals("元旦期间正常营业，请备足库存", Vendor.text(details, R.id.tv_notice_details));
     }
 
     @Test

@@ -22,6 +22,7 @@ import vendorapi.VendorApiServer;
 import static com.norrinix.fjjhshop.Vendor.assertToast;
 import static com.norrinix.fjjhshop.Vendor.click;
 import static com.norrinix.fjjhshop.Vendor.loginAs;
+import static com.norrinix.fjjhshop.Vendor.text;
 import static com.norrinix.fjjhshop.Vendor.type;
 import static com.norrinix.fjjhshop.Vendor.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -66,10 +67,6 @@ public class OrdersTest {
         waitUntil(() -> !numbers(orders.getWindow().getDecorView()).isEmpty());
         android.content.Intent intent = new android.content.Intent(orders, ActOrderDetails.class).putExtra("orderId", orderId);
         return Vendor.open(ActOrderDetails.class, intent);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -38,7 +38,7 @@ public class PromotionsTest {
     @Test
     public void theRulesPageShowsItsPromotionsRules() {
         Activity rules = rules();
-        waitUntil(() -> "特价商品价格须低于日常售价，每周一审核".equals(((TextView) rules.findViewById(R.id.goodsnote_one_rule)).getText().toString()));
+        waitUntil(() -> "特价商品价格须低于日常售价，每周一审核".equals(Vendor.text(rules, R.id.goodsnote_one_rule)));
     }
 
     @Test
@@ -66,7 +66,7 @@ public class PromotionsTest {
         Vendor.tapInDialog(R.id.btnConfirm);
         Activity detail = Vendor.next(admin);
         assertEquals(com.norrinix.fjjhshop.activity.ActivityGoodsDetailAdmin.class, detail.getClass());
-        waitUntil(() -> "20".equals(((TextView) detail.findViewById(R.id.addedit_goods_stock)).getText().toString()));
+        waitUntil(() -> "20".equals(Vendor.text(detail, R.id.addedit_goods_stock)));
         detail.findViewById(R.id.addedit_goods_cancel).performClick();
         click(detail, R.id.goods_details_edit);
         click(detail, R.id.addedit_goods_bnt);
@@ -94,7 +94,7 @@ public class PromotionsTest {
         find(seek, R.id.lat_item_seek_details).performClick();
         Activity detail = Vendor.next(seek);
         assertEquals(com.norrinix.fjjhshop.activity.ActivityGoodsDetailAdmin.class, detail.getClass());
-        waitUntil(() -> "1290".equals(((TextView) detail.findViewById(R.id.addedit_goods_price)).getText().toString()));
+        waitUntil(() -> "1290".equals(Vendor.text(detail, R.id.addedit_goods_price)));
         click(detail, R.id.goods_details_edit);
         Vendor.type(detail, R.id.addedit_goods_price, "1099");
         Vendor.type(detail, R.id.addedit_goods_stock, "10");

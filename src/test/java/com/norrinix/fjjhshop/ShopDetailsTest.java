@@ -5,7 +5,6 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norrinix.fjjhshop.activity.ActApproveSucceed;
@@ -24,12 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-
 import vendorapi.VendorApiServer;
 
 import static com.norrinix.fjjhshop.Vendor.assertToast;
 import static com.norrinix.fjjhshop.Vendor.click;
 import static com.norrinix.fjjhshop.Vendor.loginAs;
+import static com.norrinix.fjjhshop.Vendor.text;
 import static com.norrinix.fjjhshop.Vendor.type;
 import static com.norrinix.fjjhshop.Vendor.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -65,12 +64,17 @@ public class ShopDetailsTest {
         list.performItemClick(list.getChildAt(position), position, position);
     }
 
-    @Test
-    public void theShopDetailsAreEnteredAfterApproval() {
+    /** The shop details screen of a shop approved a moment ago. */
+    private static Activity details() {
         Activity approved = loginAs("13800000007");
         assertEquals(ActApproveSucceed.class, approved.getClass());
         click(approved, R.id.but_approve_succeed);
-        Activity details = Vendor.next(approved);
+        return Vendor.next(approved);
+    }
+
+    @Test
+    public void theShopDetailsAreEnteredAfterApproval() {
+        Activity details = details();
         assertEquals(AddShopDetails.class, details.getClass());
         click(details, R.id.but_shop_commit);
         assertToast("请上传店招图片");
@@ -114,24 +118,14 @@ public class ShopDetailsTest {
         click(details, R.id.but_shop_commit);
         assertEquals(MainAct.class, Vendor.awaitNext(details).getClass());
         JSONObject saved = server.vendorByPhone("13800000007");
-        assertEquals("张三酒行", saved.getJSONObject("vendor").getString("name"));
-        assertEquals("13900000000", saved.getJSONObject("vendor").getString("phone"));
-        assertEquals("08:30-22:00", saved.getJSONObject("vendor").getString("opentime"));
-        assertEquals("广东省深圳市南山区", saved.getJSONObject("vendor").getString("provinceName")
-                + saved.getJSONObject("vendor").getString("cityName") + saved.getJSONObject("vendor").getString("districtName"));
-        assertEquals("科苑路8号", saved.getJSONObject("vendor").getString("addr"));
-        assertEquals("106", saved.getJSONObject("vendor").getString("agentId"));
+        JSONObject vendor = saved.getJSONObject("vendor");
+        assertEquals("张三酒行", vendor.getString("name"));
+        assertEquals("13900000000", vendor.getString("phone"));
+        assertEquals("08:30-22:00", vendor.getString("opentime"));
+        assertEquals("广东省深圳市南山区", vendor.getString("provinceName") + vendor.getString("cityName") + vendor.getString("districtName"));
+        assertEquals("科苑路8号", vendor.getString("addr"));
+        assertEquals("106", vendor.getString("agentId"));
         assertEquals(true, saved.getBooleanValue("hasVendorInfo"));
-    }
-    /** The shop details screen of a shop approved a moment ago. */
-    private static Activity details() {
-        Activity approved = loginAs("13800000007");
-        click(approved, R.id.but_approve_succeed);
-        return Vendor.next(approved);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.norrinix.fjjhshop;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.norrinix.fjjhshop.activity.ActMeApproveSucceed;
 import com.norrinix.fjjhshop.activity.ActMeDetails;
@@ -44,14 +43,14 @@ public class ShopProfileTest {
     public void theNoticeEditedIsShownAndSaved() {
         Activity details = meRow(R.id.iv_me_details);
         assertEquals(ActMeDetails.class, details.getClass());
-        waitUntil(() -> "好酒不贵".equals(((TextView) details.findViewById(R.id.tv_me_details_affiche)).getText().toString()));
+        waitUntil(() -> "好酒不贵".equals(Vendor.text(details, R.id.tv_me_details_affiche)));
         click(details, R.id.lat_me_details_affiche);
         Activity affiche = Vendor.next(details);
         assertEquals(ActShopAffiche.class, affiche.getClass());
         type(affiche, R.id.edv_shop_affiche, "新年酒水八折");
         click(affiche, R.id.but_shop_affche_commit);
         waitUntil(() -> "新年酒水八折".equals(server.vendorByPhone("13800000001").getJSONObject("vendor").getString("label")));
-        assertEquals("新年酒水八折", ((TextView) details.findViewById(R.id.tv_me_details_affiche)).getText().toString());
+        assertEquals("新年酒水八折", Vendor.text(details, R.id.tv_me_details_affiche));
     }
 
     @Test

@@ -147,6 +147,12 @@ public final class Vendor {
         return next(from);
     }
 
+    /** The text the view with the id shows, or null when the screen has no such view. */
+    public static String text(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }

@@ -48,7 +48,7 @@ public class WineCoinTest {
     @Test
     public void exchangingGoodsSpendsCoinsAndTooDearGoodsAreRefused() {
         Activity mall = mall();
-        waitUntil(() -> "300".equals(((TextView) mall.findViewById(R.id.tv_me_liquor)).getText().toString()));
+        waitUntil(() -> "300".equals(Vendor.text(mall, R.id.tv_me_liquor)));
         waitUntil(() -> findAll(mall, R.id.item_liquor_shop_new_type).size() == 2);
         List<View> buttons = findAll(mall, R.id.item_liquor_shop_new_type);
         buttons.get(0).performClick();
@@ -66,10 +66,10 @@ public class WineCoinTest {
         Vendor.click(mall, R.id.liquor_shop_task_v);
         Activity mine = Vendor.next(mall);
         assertEquals(MyWineCurrencyActivity.class, mine.getClass());
-        waitUntil(() -> "签到".equals(((TextView) mine.findViewById(R.id.wine_currency_sign)).getText().toString()));
+        waitUntil(() -> "签到".equals(Vendor.text(mine, R.id.wine_currency_sign)));
         Vendor.click(mine, R.id.wine_currency_sign);
         waitUntil(() -> vendor().getIntValue("coins") == 310);
-        waitUntil(() -> "已签到".equals(((TextView) mine.findViewById(R.id.wine_currency_sign)).getText().toString()));
+        waitUntil(() -> "已签到".equals(Vendor.text(mine, R.id.wine_currency_sign)));
         Vendor.click(mine, R.id.wine_currency_sign);
         assertEquals(310, vendor().getIntValue("coins"));
     }
@@ -105,7 +105,7 @@ public class WineCoinTest {
         ((android.support.v7.widget.RecyclerView) mall.findViewById(R.id.liquor_shop_recycle_generalize)).getChildAt(0).performClick();
         Activity promotion = Vendor.next(mall);
         assertEquals(com.norrinix.fjjhshop.activity.ExchangeGeneralizeActivity.class, promotion.getClass());
-        waitUntil(() -> ((TextView) promotion.findViewById(R.id.exchange_generalize_name)).getText().toString().startsWith("首页推荐位"));
+        waitUntil(() -> Vendor.text(promotion, R.id.exchange_generalize_name).startsWith("首页推荐位"));
         Vendor.click(promotion, R.id.exchange_generalize_but);
         assertToast("请选择商品");
         Vendor.click(promotion, R.id.exchange_generalize_goods_layout);
@@ -113,7 +113,7 @@ public class WineCoinTest {
         waitUntil(() -> Vendor.find(picker, R.id.item_exchange_goods_v) != null);
         Vendor.find(picker, R.id.item_exchange_goods_v).performClick();
         Vendor.find(picker, R.id.frag_exchange_goods_but).performClick();
-        waitUntil(() -> "五粮液".equals(((TextView) promotion.findViewById(R.id.exchange_generalize_goods_name)).getText().toString()));
+        waitUntil(() -> "五粮液".equals(Vendor.text(promotion, R.id.exchange_generalize_goods_name)));
         Vendor.click(promotion, R.id.exchange_generalize_but);
         Vendor.tapInDialog(R.id.dialog_exchange_generalize_confirm);
         waitUntil(() -> vendor().getIntValue("coins") == 0);
@@ -148,7 +148,7 @@ public class WineCoinTest {
         ((android.support.v7.widget.RecyclerView) mall.findViewById(R.id.liquor_shop_recycle)).getChildAt(0).performClick();
         Activity detail = Vendor.next(mall);
         assertEquals(com.norrinix.fjjhshop.activity.ExchangeGoodsDetailsActivity.class, detail.getClass());
-        waitUntil(() -> "品鉴酒杯".equals(((TextView) detail.findViewById(R.id.exchange_goods_details_name)).getText().toString()));
+        waitUntil(() -> "品鉴酒杯".equals(Vendor.text(detail, R.id.exchange_goods_details_name)));
         Vendor.click(detail, R.id.exchange_goods_details_commit);
         Vendor.tapInDialog(R.id.btnConfirm);
         waitUntil(() -> vendor().getIntValue("coins") == 200);

@@ -1,7 +1,6 @@
 package com.norrinix.fjjhshop;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.norrinix.fjjhshop.activity.ActCapture;
 import com.norrinix.fjjhshop.activity.ChangeResultsActivity;
@@ -17,6 +16,7 @@ import vendorapi.VendorApiServer;
 import static com.norrinix.fjjhshop.Vendor.assertToast;
 import static com.norrinix.fjjhshop.Vendor.click;
 import static com.norrinix.fjjhshop.Vendor.loginAs;
+import static com.norrinix.fjjhshop.Vendor.text;
 import static com.norrinix.fjjhshop.Vendor.type;
 import static com.norrinix.fjjhshop.Vendor.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -29,10 +29,6 @@ public class WineCouponTest {
     @Before
     public void setUp() {
         server = Vendor.server();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Activity typedCode(String code) {
