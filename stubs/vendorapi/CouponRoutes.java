@@ -9,12 +9,12 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.function.UnaryOperator;
 
 import static vendorapi.LoginRoutes.needVendor;
 import static vendorapi.ShopRoutes.array;
-import static vendorapi.VendorApiServer.error;
-import static vendorapi.VendorApiServer.find;
 import static vendorapi.VendorApiServer.ok;
+import static vendorapi.VendorApiServer.withEntry;
 
 class CouponRoutes {
     private static final String[] STATES = {"未开始", "进行中", "已结束", "已终止"};
@@ -69,13 +69,8 @@ class CouponRoutes {
         }));
     }
 
-    interface CouponStep {
-        JSONObject apply(JSONObject coupon);
-    }
-
-    private static JSONObject withCoupon(VendorApiServer.Req r, CouponStep step) {
-        JSONObject coupon = find(array(r.vendor, "coupons"), "id", r.get("couponId"));
-        return coupon == null ? error("1", "优惠券不存在") : step.apply(coupon);
+    private static JSONObject withCoupon(VendorApiServer.Req r, UnaryOperator<JSONObject> step) {
+        return withEntry(array(r.vendor, "coupons"), "id", r.get("couponId"), "优惠券不存在", step);
     }
 
     private static int state(JSONObject coupon) {

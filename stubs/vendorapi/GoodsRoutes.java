@@ -8,12 +8,14 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Comparator;
+import java.util.function.UnaryOperator;
 
 import static vendorapi.LoginRoutes.needVendor;
 import static vendorapi.ShopRoutes.array;
 import static vendorapi.VendorApiServer.error;
 import static vendorapi.VendorApiServer.find;
 import static vendorapi.VendorApiServer.ok;
+import static vendorapi.VendorApiServer.withEntry;
 
 class GoodsRoutes {
     GoodsRoutes(VendorApiServer server) {
@@ -134,12 +136,7 @@ class GoodsRoutes {
         return find(array(vendor, "goods"), "goodsId", goodsId);
     }
 
-    interface GroupStep {
-        JSONObject apply(JSONObject group);
-    }
-
-    private static JSONObject withGroup(VendorApiServer.Req r, GroupStep step) {
-        JSONObject group = find(array(r.vendor, "groups"), "groupBuyId", r.get("groupBuyId"));
-        return group == null ? error("1", "拼酒商品不存在") : step.apply(group);
+    private static JSONObject withGroup(VendorApiServer.Req r, UnaryOperator<JSONObject> step) {
+        return withEntry(array(r.vendor, "groups"), "groupBuyId", r.get("groupBuyId"), "拼酒商品不存在", step);
     }
 }

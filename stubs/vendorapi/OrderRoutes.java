@@ -7,11 +7,13 @@ package vendorapi;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.function.UnaryOperator;
+
 import static vendorapi.LoginRoutes.needVendor;
 import static vendorapi.ShopRoutes.array;
 import static vendorapi.VendorApiServer.error;
-import static vendorapi.VendorApiServer.find;
 import static vendorapi.VendorApiServer.ok;
+import static vendorapi.VendorApiServer.withEntry;
 
 class OrderRoutes {
     OrderRoutes(VendorApiServer server) {
@@ -32,13 +34,8 @@ class OrderRoutes {
         server.route("vendor/order/getComment", r -> needVendor(r, () -> withOrder(r, order -> ok(order.getJSONObject("comment")))));
     }
 
-    interface OrderStep {
-        JSONObject apply(JSONObject order);
-    }
-
-    private static JSONObject withOrder(VendorApiServer.Req r, OrderStep step) {
-        JSONObject order = find(array(r.vendor, "orders"), "orderId", r.get("orderId"));
-        return order == null ? error("1", "订单不存在") : step.apply(order);
+    private static JSONObject withOrder(VendorApiServer.Req r, UnaryOperator<JSONObject> step) {
+        return withEntry(array(r.vendor, "orders"), "orderId", r.get("orderId"), "订单不存在", step);
     }
 
     private static JSONObject step(JSONObject order, String state, Runnable change) {

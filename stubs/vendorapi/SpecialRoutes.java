@@ -8,11 +8,14 @@ package vendorapi;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.function.UnaryOperator;
+
 import static vendorapi.LoginRoutes.needVendor;
 import static vendorapi.ShopRoutes.array;
 import static vendorapi.VendorApiServer.error;
 import static vendorapi.VendorApiServer.find;
 import static vendorapi.VendorApiServer.ok;
+import static vendorapi.VendorApiServer.withEntry;
 
 class SpecialRoutes {
     SpecialRoutes(VendorApiServer server) {
@@ -69,12 +72,7 @@ class SpecialRoutes {
         })));
     }
 
-    interface SpecialStep {
-        JSONObject apply(JSONObject goods);
-    }
-
-    private static JSONObject withSpecial(VendorApiServer.Req r, SpecialStep step) {
-        JSONObject goods = find(array(r.vendor, "specialGoods"), "id", r.get("id"));
-        return goods == null ? error("1", "活动商品不存在") : step.apply(goods);
+    private static JSONObject withSpecial(VendorApiServer.Req r, UnaryOperator<JSONObject> step) {
+        return withEntry(array(r.vendor, "specialGoods"), "id", r.get("id"), "活动商品不存在", step);
     }
 }

@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.function.UnaryOperator;
 
 public class VendorApiServer {
     /** One request: its query, form or JSON fields together, and the vendor its token names. */
@@ -166,6 +167,12 @@ public class VendorApiServer {
             }
         }
         return null;
+    }
+
+    /** Hands the step the entry of the list whose key holds the value; with no such entry, an error saying so. */
+    public static JSONObject withEntry(JSONArray list, String key, String value, String missing, UnaryOperator<JSONObject> step) {
+        JSONObject entry = find(list, key, value);
+        return entry == null ? error("1", missing) : step.apply(entry);
     }
 
     public synchronized JSONObject vendorByPhone(String telephone) {
