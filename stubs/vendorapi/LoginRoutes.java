@@ -133,7 +133,7 @@ class LoginRoutes {
         JSONObject vendor = new JSONObject(true).fluentPut("telephone", telephone).fluentPut("password", "")
                 .fluentPut("hasPassword", "0").fluentPut("authenticationStatus", "0").fluentPut("hasVendorInfo", false)
                 .fluentPut("agent", false).fluentPut("vendorInfoId", String.valueOf(900 + n)).fluentPut("userId", String.valueOf(1900 + n))
-                .fluentPut("failReason", "").fluentPut("vendor", new JSONObject(true).fluentPut("name", "").fluentPut("image", ""));
+                .fluentPut("failReason", "").fluentPut("vendor", new JSONObject(true).fluentPut("name", "").fluentPut("image", "").fluentPut("sendQrCodeStatus", "0"));
         server.vendors().add(vendor);
         return vendor;
     }

@@ -62,8 +62,12 @@ public class CouponsTest {
         type(found, R.id.edt_discount_coupon_redact_name, "周末特惠");
         type(found, R.id.tv_discount_coupon_examine_discounts_money, "5");
         type(found, R.id.edt_discount_coupon_redact_number, "50");
-        type(found, R.id.edt_discount_coupon_redact_start_time, "2026-01-01");
-        type(found, R.id.edt_discount_coupon_redact_end_time, "2099-01-01");
+        click(found, R.id.but_discount_coupon_redact);
+        assertToast("请选择发送时间");
+        type(found, R.id.edt_discount_coupon_redact_start_time, "2026-1-1");
+        click(found, R.id.but_discount_coupon_redact);
+        assertToast("请选择结束时间");
+        type(found, R.id.edt_discount_coupon_redact_end_time, "2099-1-1");
         click(found, R.id.tv_discount_coupon_examine_discounts_condition);
         Vendor.choose(0);
         click(found, R.id.but_discount_coupon_redact);
@@ -95,7 +99,11 @@ public class CouponsTest {
         waitUntil(() -> "新客立减".equals(Vendor.text(redact, R.id.edt_discount_coupon_redact_name)));
         type(redact, R.id.edt_discount_coupon_redact_number, "200");
         click(redact, R.id.but_discount_coupon_redact);
+        assertToast("请选择优惠券结束时间");
+        type(redact, R.id.edt_discount_coupon_redact_end_time, "2099-3-1");
+        click(redact, R.id.but_discount_coupon_redact);
         waitUntil(() -> "200".equals(coupons().getJSONObject(0).getString("count")));
+        assertEquals("2099-3-1 23:59:59", coupons().getJSONObject(0).getString("endTime"));
     }
 
     @Test

@@ -79,10 +79,16 @@ public class MessagesTest {
         Activity chat = Vendor.next(messages);
         assertEquals(ChatImActivity.class, chat.getClass());
         ChatInput input = chat.findViewById(R.id.input_panel);
+        android.support.v7.widget.RecyclerView list = chat.findViewById(R.id.chat_list_recycle);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        int shown = list.getAdapter().getItemCount();
         input.setText("有的，欢迎下单");
         button(input, "发送").performClick();
         waitUntil(() -> server.inboxText("user_3001").contains("有的，欢迎下单"));
-        android.support.v7.widget.RecyclerView list = chat.findViewById(R.id.chat_list_recycle);
+        // the message sent shows once
+        waitUntil(() -> list.getAdapter().getItemCount() > shown);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(shown + 1, list.getAdapter().getItemCount());
         server.imText("user_3001", "vendor_101", "好的谢谢");
         // the last row, once the reply has come, is the reply
         waitUntil(() -> {

@@ -67,6 +67,7 @@ public class PromotionsTest {
         Activity detail = Vendor.next(admin);
         assertEquals(com.norrinix.fjjhshop.activity.ActivityGoodsDetailAdmin.class, detail.getClass());
         waitUntil(() -> "20".equals(Vendor.text(detail, R.id.addedit_goods_stock)));
+        Vendor.awaitReplies(); // the screen asks for its goods twice
         detail.findViewById(R.id.addedit_goods_cancel).performClick();
         click(detail, R.id.goods_details_edit);
         click(detail, R.id.addedit_goods_bnt);

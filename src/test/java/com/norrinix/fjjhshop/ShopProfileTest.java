@@ -82,6 +82,22 @@ public class ShopProfileTest {
     }
 
     @Test
+    public void theAgentsQrCardOpensFromTheMeTab() {
+        Activity main = loginAs("13800000006");
+        click(main, R.id.main_tab4);
+        waitUntil(() -> "区域代理店".equals(Vendor.text(main, R.id.tv_me_name)));
+        click(main, R.id.lat_me_cede);
+        Activity qr = Vendor.next(main);
+        assertEquals("区域代理店", Vendor.text(qr, R.id.tv_arcode_name));
+        assertEquals("广东省|深圳市", Vendor.text(qr, R.id.tv_arcode_site));
+        click(qr, R.id.but_arcode_send);
+        Activity send = Vendor.next(qr);
+        click(send, R.id.but_send_commit);
+        Vendor.tapInDialog(R.id.btnConfirm);
+        waitUntil(() -> "1".equals(server.vendorByPhone("13800000006").getJSONObject("vendor").getString("sendQrCodeStatus")));
+    }
+
+    @Test
     public void anAlbumPhotoIsAddedThenDeleted() {
         Activity album = meRow(R.id.lat_me_photo);
         assertEquals(com.norrinix.fjjhshop.activity.ActPhotoManage.class, album.getClass());

@@ -153,8 +153,23 @@ public final class Vendor {
         return view == null ? null : view.getText().toString();
     }
 
+    /** Types into the field once the replies on their way have filled the screen, as a user would. */
     public static void type(Activity activity, int id, String text) {
+        awaitReplies();
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Waits until no request of the app is on its way and its replies have been handled. */
+    public static void awaitReplies() {
+        try {
+            java.lang.reflect.Field field = com.zhy.http.okhttp.OkHttpUtils.class.getDeclaredField("client");
+            field.setAccessible(true);
+            okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) field.get(null)).dispatcher();
+            waitUntil(() -> dispatcher.runningCallsCount() == 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     public static void click(Activity activity, int id) {

@@ -173,9 +173,9 @@ public class ActDiscountCouponFound extends BaseAct {
             showToast("请输入优惠金额");
         } else if (TextUtils.isEmpty(coupon_redact_number)) {
             showToast("请输入优惠券数量");
-        } else if (TextUtils.isEmpty(start_time)) {
+        } else if (TextUtils.isEmpty(edt_discount_coupon_redact_start_time.getText().toString().trim())) {
             showToast("请选择发送时间");
-        } else if (TextUtils.isEmpty(end_time)) {
+        } else if (TextUtils.isEmpty(edt_discount_coupon_redact_end_time.getText().toString().trim())) {
             showToast("请选择结束时间");
         } else if (TextUtils.isEmpty(conditionText)) {
             showToast("请选择使用条件");

@@ -113,7 +113,7 @@ public class ActDiscountCouponRedact extends BaseAct {
                 String end_time = edt_discount_coupon_redact_end_time.getText().toString().trim() + " 23:59:59";
                 if (TextUtils.isEmpty(end_money)) {
                     showToast("请输入优惠券数量");
-                } else if (TextUtils.isEmpty(end_time)) {
+                } else if (TextUtils.isEmpty(edt_discount_coupon_redact_end_time.getText().toString().trim())) {
                     showToast("请选择优惠券结束时间");
                 } else {
                     editVendorCoupon(end_money, end_time);

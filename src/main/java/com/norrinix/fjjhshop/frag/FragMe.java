@@ -211,6 +211,7 @@ public class FragMe extends BaseFrag implements View.OnClickListener, Observer {
         HttpRequest.getRequest().getVendor(App.getApp().getTokenId(), VendorBaan.class, new OnHttpRequestCallBack<VendorBaan>() {
             @Override
             public void onHttpResponse(VendorBaan result) {
+                App.getApp().saveApiVend(result);
                 Glide.with(getActivity()).load(result.getData().getImage()).into(iv_me_details);
                 // The name and image go both to the shared Constent fields and to this fragment's
                 // own fields, which showShare reads.

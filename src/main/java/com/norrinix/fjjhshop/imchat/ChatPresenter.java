@@ -71,7 +71,6 @@ public class ChatPresenter implements Observer {
                 view.onSendMessageSuccess(msg);
             }
         });
-        view.showMessage(message);
     }
 
     public void readMessages() {
