@@ -14,6 +14,7 @@ import com.norrinix.fjjhshop.activity.ActCapture;
 import com.norrinix.fjjhshop.activity.ActCommodityAdmin;
 import com.norrinix.fjjhshop.activity.ActCommoditySeek;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ public class CommoditiesTest {
     @Before
     public void setUp() {
         server = Vendor.server();
+    }
+
+    /** A reply still on its way would reach the screens of the next test. */
+    @After
+    public void tearDown() {
+        Vendor.awaitReplies();
     }
 
     private static Activity goodsAdmin() {
@@ -86,6 +93,11 @@ public class CommoditiesTest {
         Vendor.tapInDialog(R.id.dialog_commodity_state);
         confirm();
         waitUntil(() -> "0".equals(goods("9002").getString("goodsStatus")));
+        click(admin, R.id.commodity_admin_rdb_store);
+        waitUntil(() -> names(admin, R.id.item_order_details_name).contains("五粮液"));
+        // the two tabs take turns: back to the goods on sale, then the store again
+        click(admin, R.id.commodity_admin_rdb_sale);
+        waitUntil(() -> !names(admin, R.id.item_order_details_name).contains("五粮液"));
         click(admin, R.id.commodity_admin_rdb_store);
         waitUntil(() -> names(admin, R.id.item_order_details_name).contains("五粮液"));
         longPressRow(admin, "五粮液");

@@ -11,6 +11,7 @@ import com.norrinix.fjjhshop.activity.ActDiscountCouponExamine;
 import com.norrinix.fjjhshop.activity.ActDiscountCouponFound;
 import com.norrinix.fjjhshop.activity.ActDiscountCouponRedact;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class CouponsTest {
     @Before
     public void setUp() {
         server = Vendor.server();
+    }
+
+    /** A reply still on its way would reach the screens of the next test. */
+    @After
+    public void tearDown() {
+        Vendor.awaitReplies();
     }
 
     private JSONArray coupons() {

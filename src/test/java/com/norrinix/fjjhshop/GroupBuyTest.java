@@ -11,6 +11,7 @@ import com.norrinix.fjjhshop.activity.DrinkingSettingActivity;
 import com.norrinix.fjjhshop.activity.ExchangeGoodsActivity;
 import com.norrinix.fjjhshop.activity.ShopDrinkingActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class GroupBuyTest {
     @Before
     public void setUp() {
         server = Vendor.server();
+    }
+
+    /** A reply still on its way would reach the screens of the next test. */
+    @After
+    public void tearDown() {
+        Vendor.awaitReplies();
     }
 
     private JSONObject vendor() {

@@ -13,6 +13,7 @@ import com.norrinix.fjjhshop.activity.MainAct;
 import com.norrinix.fjjhshop.activity.SetingPass;
 import com.norrinix.fjjhshop.urls.Urls;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,12 @@ public class LoginTest {
     @Before
     public void setUp() {
         server = Vendor.server();
+    }
+
+    /** A reply still on its way would reach the screens of the next test. */
+    @After
+    public void tearDown() {
+        Vendor.awaitReplies();
     }
 
     static Activity loginByPassword(Activity login, String phone, String password) {

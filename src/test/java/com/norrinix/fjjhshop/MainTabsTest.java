@@ -15,6 +15,7 @@ import com.norrinix.fjjhshop.activity.ActShopGathering;
 import com.norrinix.fjjhshop.activity.LiquorShopNewActivity;
 import com.norrinix.fjjhshop.frag.FragIndex;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,12 @@ public class MainTabsTest {
     @Before
     public void setUp() {
         server = Vendor.server();
+    }
+
+    /** A reply still on its way would reach the screens of the next test. */
+    @After
+    public void tearDown() {
+        Vendor.awaitReplies();
     }
 
     private static Activity home(String phone) {

@@ -10,6 +10,7 @@ import com.norrinix.fjjhshop.activity.ChatImActivity;
 import com.norrinix.fjjhshop.activity.MessageActivity;
 import com.norrinix.fjjhshop.imchat.ChatInput;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,12 @@ public class MessagesTest {
     @Before
     public void setUp() {
         server = Vendor.server();
+    }
+
+    /** A reply still on its way would reach the screens of the next test. */
+    @After
+    public void tearDown() {
+        Vendor.awaitReplies();
     }
 
     private static String text(View view) {
@@ -73,27 +80,25 @@ public class MessagesTest {
     }
 
     @Test
-    public void aChatTextReachesTheCustomerAndTheReplyShows() {
+    public void aChatTextReachesTheCustomerAndTheReplyShows() throws InterruptedException {
         Activity messages = messageCentre();
         find(messages, R.id.new_message_item_click).performClick();
         Activity chat = Vendor.next(messages);
         assertEquals(ChatImActivity.class, chat.getClass());
         ChatInput input = chat.findViewById(R.id.input_panel);
-        android.support.v7.widget.RecyclerView list = chat.findViewById(R.id.chat_list_recycle);
-        waitUntil(() -> list.getAdapter().getItemCount() > 0);
-        int shown = list.getAdapter().getItemCount();
         input.setText("有的，欢迎下单");
         button(input, "发送").performClick();
         waitUntil(() -> server.inboxText("user_3001").contains("有的，欢迎下单"));
-        // the message sent shows once
-        waitUntil(() -> list.getAdapter().getItemCount() > shown);
+        android.support.v7.widget.RecyclerView list = chat.findViewById(R.id.chat_list_recycle);
+        waitUntil(() -> count(chat.getWindow().getDecorView(), "有的，欢迎下单") > 0);
+        Thread.sleep(500); // the relay's answer to the send has come by now
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertEquals(shown + 1, list.getAdapter().getItemCount());
+        assertEquals("the message sent shows once", 1, count(chat.getWindow().getDecorView(), "有的，欢迎下单"));
         server.imText("user_3001", "vendor_101", "好的谢谢");
         // the last row, once the reply has come, is the reply
         waitUntil(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return containsText(chat.getWindow().getDecorView(), "好的谢谢");
+            return count(chat.getWindow().getDecorView(), "好的谢谢") > 0;
         });
     }
 
@@ -113,17 +118,14 @@ public class MessagesTest {
         Vendor.assertToast(chat.getString(R.string.chat_file_too_large));
     }
 
-    private static boolean containsText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
+    /** How many text views under the view show the text. */
+    private static int count(View view, String text) {
+        int found = view instanceof TextView && ((TextView) view).getText().toString().contains(text) ? 1 : 0;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (containsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+                found += count(((ViewGroup) view).getChildAt(i), text);
             }
         }
-        return false;
+        return found;
     }
 }

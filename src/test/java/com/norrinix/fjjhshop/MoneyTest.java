@@ -13,6 +13,7 @@ import com.norrinix.fjjhshop.activity.ApplyMoneyAct;
 import com.norrinix.fjjhshop.activity.ApplylistAct;
 import com.norrinix.fjjhshop.utils.DateUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,12 @@ public class MoneyTest {
     @Before
     public void setUp() {
         server = Vendor.server();
+    }
+
+    /** A reply still on its way would reach the screens of the next test. */
+    @After
+    public void tearDown() {
+        Vendor.awaitReplies();
     }
 
     private static Activity settlement() {

@@ -15,6 +15,7 @@ import com.norrinix.fjjhshop.activity.ActOrderDetails;
 import com.norrinix.fjjhshop.service.FjjhNotificationService;
 import com.umeng.message.PushAgent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,12 @@ public class NoticesTest {
     @Before
     public void setUp() {
         Vendor.server();
+    }
+
+    /** A reply still on its way would reach the screens of the next test. */
+    @After
+    public void tearDown() {
+        Vendor.awaitReplies();
     }
 
     private static Activity notices() {

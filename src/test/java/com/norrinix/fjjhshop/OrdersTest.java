@@ -9,6 +9,7 @@ import com.norrinix.fjjhshop.activity.ActOrderAdminNew;
 import com.norrinix.fjjhshop.activity.ActOrderAdminSeek;
 import com.norrinix.fjjhshop.activity.ActOrderDetails;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ public class OrdersTest {
     @Before
     public void setUp() {
         server = Vendor.server();
+    }
+
+    /** A reply still on its way would reach the screens of the next test. */
+    @After
+    public void tearDown() {
+        Vendor.awaitReplies();
     }
 
     private static Activity orders() {

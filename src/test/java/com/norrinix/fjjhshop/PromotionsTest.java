@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.norrinix.fjjhshop.activity.ActivityGoodsAdmin;
 import com.norrinix.fjjhshop.activity.ActivityGoodsNoteOne;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,12 @@ public class PromotionsTest {
     @Before
     public void setUp() {
         server = Vendor.server();
+    }
+
+    /** A reply still on its way would reach the screens of the next test. */
+    @After
+    public void tearDown() {
+        Vendor.awaitReplies();
     }
 
     private static Activity rules() {

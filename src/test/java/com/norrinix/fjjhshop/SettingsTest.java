@@ -13,6 +13,7 @@ import com.norrinix.fjjhshop.activity.MainAct;
 import com.norrinix.fjjhshop.service.FjjhNotificationService;
 import com.umeng.message.PushAgent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,12 @@ public class SettingsTest {
     @Before
     public void setUp() {
         server = Vendor.server();
+    }
+
+    /** A reply still on its way would reach the screens of the next test. */
+    @After
+    public void tearDown() {
+        Vendor.awaitReplies();
     }
 
     /** Logged in, on the me tab, opens the settings. */

@@ -16,6 +16,7 @@ import com.norrinix.fjjhshop.activity.AddShopDetails;
 import com.norrinix.fjjhshop.activity.MainAct;
 import com.norrinix.fjjhshop.dialog.DistrictDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ public class ShopDetailsTest {
     @Before
     public void setUp() {
         server = Vendor.server();
+    }
+
+    /** A reply still on its way would reach the screens of the next test. */
+    @After
+    public void tearDown() {
+        Vendor.awaitReplies();
     }
 
     private static Activity editor(Activity host, int row) {

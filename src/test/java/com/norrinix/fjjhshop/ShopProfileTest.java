@@ -9,6 +9,7 @@ import com.norrinix.fjjhshop.activity.ActQrCode;
 import com.norrinix.fjjhshop.activity.ActSendCode;
 import com.norrinix.fjjhshop.activity.ActShopAffiche;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,12 @@ public class ShopProfileTest {
     @Before
     public void setUp() {
         server = Vendor.server();
+    }
+
+    /** A reply still on its way would reach the screens of the next test. */
+    @After
+    public void tearDown() {
+        Vendor.awaitReplies();
     }
 
     private static Activity meRow(int row) {

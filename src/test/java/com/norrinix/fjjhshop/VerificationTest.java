@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.norrinix.fjjhshop.activity.ActInAppreve;
 import com.norrinix.fjjhshop.activity.AddShopMessAct;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,12 @@ public class VerificationTest {
     @Before
     public void setUp() {
         server = Vendor.server();
+    }
+
+    /** A reply still on its way would reach the screens of the next test. */
+    @After
+    public void tearDown() {
+        Vendor.awaitReplies();
     }
 
     /** Picks a picture for one slot from the album, as the picker would hand it back. */

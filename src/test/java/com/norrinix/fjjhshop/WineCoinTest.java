@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.norrinix.fjjhshop.activity.LiquorShopNewActivity;
 import com.norrinix.fjjhshop.activity.MyWineCurrencyActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,12 @@ public class WineCoinTest {
     @Before
     public void setUp() {
         server = Vendor.server();
+    }
+
+    /** A reply still on its way would reach the screens of the next test. */
+    @After
+    public void tearDown() {
+        Vendor.awaitReplies();
     }
 
     private JSONObject vendor() {
@@ -66,7 +73,8 @@ public class WineCoinTest {
         Vendor.click(mall, R.id.liquor_shop_task_v);
         Activity mine = Vendor.next(mall);
         assertEquals(MyWineCurrencyActivity.class, mine.getClass());
-        waitUntil(() -> "签到".equals(Vendor.text(mine, R.id.wine_currency_sign)));
+        Vendor.awaitReplies();
+        assertEquals("签到", Vendor.text(mine, R.id.wine_currency_sign));
         Vendor.click(mine, R.id.wine_currency_sign);
         waitUntil(() -> vendor().getIntValue("coins") == 310);
         waitUntil(() -> "已签到".equals(Vendor.text(mine, R.id.wine_currency_sign)));

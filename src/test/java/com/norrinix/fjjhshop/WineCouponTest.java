@@ -6,6 +6,7 @@ import com.norrinix.fjjhshop.activity.ActCapture;
 import com.norrinix.fjjhshop.activity.ChangeResultsActivity;
 import com.norrinix.fjjhshop.activity.InputExchangeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,12 @@ public class WineCouponTest {
     @Before
     public void setUp() {
         server = Vendor.server();
+    }
+
+    /** A reply still on its way would reach the screens of the next test. */
+    @After
+    public void tearDown() {
+        Vendor.awaitReplies();
     }
 
     private static Activity typedCode(String code) {
