@@ -7,6 +7,7 @@ package vendorapi;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.function.UnaryOperator;
@@ -14,6 +15,7 @@ import java.util.function.UnaryOperator;
 import static vendorapi.LoginRoutes.needVendor;
 import static vendorapi.ShopRoutes.array;
 import static vendorapi.VendorApiServer.ok;
+import static vendorapi.VendorApiServer.page;
 import static vendorapi.VendorApiServer.withEntry;
 
 class CouponRoutes {
@@ -22,7 +24,7 @@ class CouponRoutes {
     CouponRoutes(VendorApiServer server) {
         server.route("coupon/vendorList", r -> needVendor(r, () -> {
             JSONArray list = new JSONArray();
-            for (Object o : array(r.vendor, "coupons")) {
+            for (Object o : page(array(r.vendor, "coupons"), r)) {
                 JSONObject coupon = (JSONObject) o;
                 int state = state(coupon);
                 list.add(new JSONObject(true).fluentPut("id", coupon.getString("id")).fluentPut("title", coupon.getString("title"))
@@ -35,7 +37,7 @@ class CouponRoutes {
         }));
         server.route("coupon/addVendorCoupon", r -> needVendor(r, () -> {
             JSONArray coupons = array(r.vendor, "coupons");
-            coupons.add(0, new JSONObject(true).fluentPut("id", String.valueOf(600 + coupons.size() + 1))
+            coupons.add(0, new JSONObject(true).fluentPut("id", server.newId())
                     .fluentPut("title", r.get("Title")).fluentPut("money", r.get("Money")).fluentPut("beginTime", r.get("BeginTime"))
                     .fluentPut("endTime", r.get("EndTime")).fluentPut("count", r.get("Count"))
                     .fluentPut("costLimitMoney", r.get("CostLimitMoney")).fluentPut("condition", r.get("Condition")));
@@ -58,7 +60,7 @@ class CouponRoutes {
                     .fluentPut("endTime", c.getString("endTime")).fluentPut("condition", c.getString("condition"))
                     .fluentPut("money", c.getString("money")).fluentPut("costLimitMoney", c.getString("costLimitMoney"))
                     .fluentPut("count", c.getString("count")).fluentPut("usedCont", String.valueOf(array(c, "records").size()))
-                    .fluentPut("driveMoney", String.valueOf(drive / 100.0)).fluentPut("couponRecords", array(c, "records")));
+                    .fluentPut("driveMoney", String.valueOf(drive / 100.0)).fluentPut("couponRecords", page(array(c, "records"), r)));
         })));
         server.route("coupon/editVendorCoupon", r -> needVendor(r, () -> {
             r.params.put("couponId", r.get("Id"));
@@ -73,14 +75,16 @@ class CouponRoutes {
         return withEntry(array(r.vendor, "coupons"), "id", r.get("couponId"), "优惠券不存在", step);
     }
 
-    private static int state(JSONObject coupon) {
+    /** Compares the times as dates: the app's date picker writes 2026-9-20 as well as 2026-09-20. */
+    private static int state(JSONObject coupon) throws ParseException {
         if (coupon.getBooleanValue("ended")) {
             return 3;
         }
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        if (now.compareTo(coupon.getString("beginTime")) < 0) {
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Date now = new Date();
+        if (now.before(time.parse(coupon.getString("beginTime")))) {
             return 0;
         }
-        return now.compareTo(coupon.getString("endTime")) <= 0 ? 1 : 2;
+        return now.after(time.parse(coupon.getString("endTime"))) ? 2 : 1;
     }
 }

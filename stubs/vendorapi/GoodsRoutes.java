@@ -1,6 +1,7 @@
 /*
  * Part of the vendor API stand-in (see VendorApiServer): the goods types, the shop's goods by
- * type and state ("1" on sale, "0" in the store), and the group-buys made of them (at most 5).
+ * type and state ("1" on sale, "0" in the store), the goods it submitted for review, the catalogue
+ * goods it takes into stock, and the group-buys made of them (at most 5).
  */
 package vendorapi;
 
@@ -12,9 +13,11 @@ import java.util.function.UnaryOperator;
 
 import static vendorapi.LoginRoutes.needVendor;
 import static vendorapi.ShopRoutes.array;
+import static vendorapi.VendorApiServer.cents;
 import static vendorapi.VendorApiServer.error;
 import static vendorapi.VendorApiServer.find;
 import static vendorapi.VendorApiServer.ok;
+import static vendorapi.VendorApiServer.page;
 import static vendorapi.VendorApiServer.withEntry;
 
 class GoodsRoutes {
@@ -31,18 +34,17 @@ class GoodsRoutes {
             String order = "goodsPrice".equals(r.get("order")) ? "goodsPrice" : "updateTime";
             Comparator<Object> by = Comparator.comparingDouble(o -> ((JSONObject) o).getDoubleValue(order));
             found.sort("asc".equals(r.get("orderType")) ? by : by.reversed());
-            int size = Integer.parseInt(r.get("pageSize"));
-            int from = (Integer.parseInt(r.get("pageIndex")) - 1) * size;
-            JSONArray page = new JSONArray();
-            for (int i = from; i < Math.min(found.size(), from + size); i++) {
-                page.add(found.get(i));
-            }
-            return ok(page).fluentPut("count", found.size());
+            return ok(page(found, r)).fluentPut("count", found.size());
         }));
         server.route("vendorByGoods/saveChangeVendorByGoods", r -> needVendor(r, () -> {
             JSONObject goods = goods(r.vendor, r.get("goodsId"));
             if (goods == null) {
-                return error("1", "商品不存在");
+                JSONObject listed = find(server.state.getJSONArray("catalogue"), "goodsId", r.get("goodsId"));
+                if (listed == null) {
+                    return error("1", "商品不存在");
+                }
+                goods = ((JSONObject) listed.clone()).fluentPut("vendorId", r.vendor.getString("vendorInfoId")).fluentPut("goodsStatus", "0");
+                array(r.vendor, "goods").add(goods);
             }
             String status = r.get("goodsVendroStatus");
             if ("2".equals(status)) {
@@ -68,11 +70,10 @@ class GoodsRoutes {
                     found.add(goods);
                 }
             }
-            return ok(found).fluentPut("count", found.size());
+            return ok(page(found, r)).fluentPut("count", found.size());
         }));
         server.route("vendorByGoods/insertGoodsVerifyInfo", r -> needVendor(r, () -> {
-            JSONArray goods = array(r.vendor, "goods");
-            goods.add(new JSONObject(true).fluentPut("goodsId", "v" + (goods.size() + 1)).fluentPut("goodsName", r.get("verifyGoodsName"))
+            array(r.vendor, "verifyGoods").add(new JSONObject(true).fluentPut("goodsId", server.newId()).fluentPut("goodsName", r.get("verifyGoodsName"))
                     .fluentPut("goodsBarcode", r.get("verifyBarCode")).fluentPut("goodsPrice", r.get("price"))
                     .fluentPut("goodsImage", r.get("verifyGoodsPhoto") == null ? "" : r.get("verifyGoodsPhoto").split("\\^")[0].trim())
                     .fluentPut("verifyGoodsPhoto", r.get("verifyGoodsPhoto")).fluentPut("putaway", r.get("verifyGoodsState"))
@@ -80,14 +81,21 @@ class GoodsRoutes {
                     .fluentPut("updateTime", System.currentTimeMillis()));
             return ok(null);
         }));
+        server.route("vendorByGoods/listGoodsByVerify", r -> needVendor(r, () -> ok(array(r.vendor, "verifyGoods"))));
+        server.route("vendorByGoods/delVendorByGoods", r -> needVendor(r, () ->
+                withEntry(array(r.vendor, "verifyGoods"), "goodsId", r.get("verifyId"), "商品不存在", goods -> {
+                    array(r.vendor, "verifyGoods").remove(goods);
+                    return ok(null);
+                })));
         server.route("vendorByGoods/getVendorByGoodsDetails", r -> needVendor(r, () -> {
-            JSONObject goods = goods(r.vendor, r.get("goodsId"));
+            JSONObject stocked = goods(r.vendor, r.get("goodsId"));
+            JSONObject goods = stocked != null ? stocked : find(server.state.getJSONArray("catalogue"), "goodsId", r.get("goodsId"));
             if (goods == null) {
                 return error("1", "商品不存在");
             }
             return ok(new JSONObject(true).fluentPut("goodsId", goods.getString("goodsId")).fluentPut("goodsName", goods.getString("goodsName"))
                     .fluentPut("goodsPrice", goods.getString("goodsPrice")).fluentPut("major", goods.getString("major"))
-                    .fluentPut("goodsVendorStatus", goods.getString("goodsStatus"))
+                    .fluentPut("goodsVendorStatus", stocked != null ? goods.getString("goodsStatus") : "0")
                     .fluentPut("goodsImages", new JSONArray().fluentAdd(new JSONObject().fluentPut("imageUrl", goods.getString("goodsImage")))));
         }));
         server.route("vendor/group/updateOpenState", r -> needVendor(r, () -> {
@@ -104,7 +112,7 @@ class GoodsRoutes {
             if (goods == null) {
                 return error("1", "商品不存在");
             }
-            JSONObject group = new JSONObject(true).fluentPut("groupBuyId", 300 + groups.size() + 1)
+            JSONObject group = new JSONObject(true).fluentPut("groupBuyId", Long.parseLong(server.newId()))
                     .fluentPut("goodsId", goods.getString("goodsId")).fluentPut("goodsName", goods.getString("goodsName"))
                     .fluentPut("goodsImage", goods.getString("goodsImage")).fluentPut("vendorSales", "0")
                     .fluentPut("goodsAttrList", goods.getJSONArray("goodsAttr"));
@@ -116,9 +124,19 @@ class GoodsRoutes {
             set(group, r);
             return ok(null);
         })));
-        server.route("vendor/group/checkDelete", r -> needVendor(r, () -> withGroup(r, group ->
-                ok(new JSONObject().fluentPut("activeCount", group.getString("activeCount") == null ? "0" : group.getString("activeCount"))
-                        .fluentPut("activeAmount", "0")))));
+        server.route("vendor/group/checkDelete", r -> needVendor(r, () -> withGroup(r, group -> {
+            int count = 0;
+            long amount = 0;
+            for (Object o : array(r.vendor, "orders")) {
+                JSONObject order = (JSONObject) o;
+                if (order.getIntValue("isGroupOrder") == 1 && group.getString("groupBuyId").equals(order.getString("groupBuyId"))
+                        && "0".equals(order.getString("completeState"))) {
+                    count++;
+                    amount += cents(order);
+                }
+            }
+            return ok(new JSONObject().fluentPut("activeCount", String.valueOf(count)).fluentPut("activeAmount", String.format("%.2f", amount / 100.0)));
+        })));
         server.route("vendor/group/delete", r -> needVendor(r, () -> withGroup(r, group -> {
             array(r.vendor, "groups").remove(group);
             return ok(null);

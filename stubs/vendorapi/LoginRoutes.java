@@ -49,6 +49,7 @@ class LoginRoutes {
                 r.vendor.put(key, r.get(key));
             }
             r.vendor.put("authenticationStatus", "10");
+            r.vendor.put("failReason", "");
             return ok(null);
         }));
         server.route("push/register", r -> needVendor(r, () -> {
@@ -129,10 +130,9 @@ class LoginRoutes {
     }
 
     private JSONObject newVendor(String telephone) {
-        int n = server.vendors().size() + 1;
         JSONObject vendor = new JSONObject(true).fluentPut("telephone", telephone).fluentPut("password", "")
                 .fluentPut("hasPassword", "0").fluentPut("authenticationStatus", "0").fluentPut("hasVendorInfo", false)
-                .fluentPut("agent", false).fluentPut("vendorInfoId", String.valueOf(900 + n)).fluentPut("userId", String.valueOf(1900 + n))
+                .fluentPut("agent", false).fluentPut("vendorInfoId", server.newId()).fluentPut("userId", server.newId())
                 .fluentPut("failReason", "").fluentPut("vendor", new JSONObject(true).fluentPut("name", "").fluentPut("image", "").fluentPut("sendQrCodeStatus", "0"));
         server.vendors().add(vendor);
         return vendor;

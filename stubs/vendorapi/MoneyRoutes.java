@@ -15,6 +15,8 @@ import static vendorapi.ShopRoutes.array;
 import static vendorapi.VendorApiServer.error;
 import static vendorapi.VendorApiServer.find;
 import static vendorapi.VendorApiServer.ok;
+import static vendorapi.VendorApiServer.cents;
+import static vendorapi.VendorApiServer.page;
 
 class MoneyRoutes {
     MoneyRoutes(VendorApiServer server) {
@@ -29,7 +31,7 @@ class MoneyRoutes {
                 list.add(new JSONObject(true).fluentPut("id", s.getString("id")).fluentPut("settleTime", s.getString("settleTime"))
                         .fluentPut("settleAmount", s.getLongValue("settleAmount")));
             }
-            return ok(list).fluentPut("extendMessage", String.valueOf(total / 100.0));
+            return ok(page(list, r)).fluentPut("extendMessage", String.valueOf(total / 100.0));
         }));
         server.route("vendor/settlement/getSettlementDetail", r -> needVendor(r, () -> {
             for (Object o : array(r.vendor, "settlements")) {
@@ -39,7 +41,7 @@ class MoneyRoutes {
                     for (Object id : s.getJSONArray("orderIds")) {
                         JSONObject order = order(r.vendor, (String) id);
                         info.add(new JSONObject(true).fluentPut("orderId", id).fluentPut("orderNo", order.getString("orderNo"))
-                                .fluentPut("settleAmount", order.getLongValue("realPayPrice")));
+                                .fluentPut("settleAmount", cents(order)));
                     }
                     return ok(info);
                 }
@@ -90,7 +92,7 @@ class MoneyRoutes {
         }));
         server.route("seller/withdraw/withdrawRecordList", r -> needVendor(r, () -> {
             JSONArray list = array(r.vendor, "withdrawals");
-            return ok(new JSONObject().fluentPut("list", list).fluentPut("count", list.size()));
+            return ok(new JSONObject().fluentPut("list", page(list, r)).fluentPut("count", list.size()));
         }));
     }
 
@@ -118,7 +120,7 @@ class MoneyRoutes {
         if (!server.checkCode(r.vendor.getString("telephone"), "account", r.get("code"))) {
             return error("1", "验证码错误");
         }
-        JSONObject card = new JSONObject(true).fluentPut("id", id != null ? id : String.valueOf(800 + (int) (Math.random() * 100)));
+        JSONObject card = new JSONObject(true).fluentPut("id", id != null ? id : server.newId());
         for (String key : new String[]{"account", "bank", "bankBranch", "bankShortname", "provinceCode", "provinceName", "cityCode", "cityName", "districtCode", "districtName"}) {
             card.put(key, r.get(key));
         }
@@ -142,12 +144,12 @@ class MoneyRoutes {
             JSONObject order = (JSONObject) o;
             long time = order.getLongValue("updateTime");
             if ("1".equals(order.getString("completeState")) && !order.getBooleanValue("settled") && time >= from && time < to) {
-                sum += order.getLongValue("realPayPrice");
+                sum += cents(order);
                 list.add(new JSONObject(true).fluentPut("createTime", String.valueOf(time)).fluentPut("orderNo", order.getString("orderNo"))
-                        .fluentPut("realPayPrice", order.getLongValue("realPayPrice")).fluentPut("settleAmount", order.getLongValue("realPayPrice")));
+                        .fluentPut("realPayPrice", cents(order)).fluentPut("settleAmount", cents(order)));
             }
         }
         return ok(new JSONObject(true).fluentPut("pageCount", list.size()).fluentPut("allAmounts", String.valueOf(sum / 100.0))
-                .fluentPut("willBalenceAmounts", sum / 100.0).fluentPut("list", list));
+                .fluentPut("willBalenceAmounts", sum / 100.0).fluentPut("list", page(list, r)));
     }
 }

@@ -13,6 +13,7 @@ import static vendorapi.LoginRoutes.needVendor;
 import static vendorapi.ShopRoutes.array;
 import static vendorapi.VendorApiServer.error;
 import static vendorapi.VendorApiServer.ok;
+import static vendorapi.VendorApiServer.page;
 import static vendorapi.VendorApiServer.withEntry;
 
 class OrderRoutes {
@@ -67,12 +68,6 @@ class OrderRoutes {
                 found.add(order);
             }
         }
-        int size = Integer.parseInt(r.get("pageSize"));
-        int from = (Integer.parseInt(r.get("pageIndex")) - 1) * size;
-        JSONArray page = new JSONArray();
-        for (int i = from; i < Math.min(found.size(), from + size); i++) {
-            page.add(found.get(i));
-        }
-        return ok(page);
+        return ok(page(found, r));
     }
 }

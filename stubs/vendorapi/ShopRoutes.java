@@ -24,6 +24,8 @@ import javax.imageio.ImageIO;
 import static vendorapi.LoginRoutes.needVendor;
 import static vendorapi.VendorApiServer.error;
 import static vendorapi.VendorApiServer.ok;
+import static vendorapi.VendorApiServer.cents;
+import static vendorapi.VendorApiServer.page;
 
 class ShopRoutes {
     ShopRoutes(VendorApiServer server) {
@@ -62,7 +64,7 @@ class ShopRoutes {
         }));
         server.route("newVendor/uploadSingleImage", r -> needVendor(r, () -> {
             JSONArray images = array(r.vendor, "images");
-            String id = String.valueOf(700 + images.size() + 1 + (int) (Math.random() * 1000) * 10);
+            String id = server.newId();
             images.add(new JSONObject().fluentPut("id", id).fluentPut("type", r.get("imageType")).fluentPut("image", r.get("image")));
             return ok(id);
         }));
@@ -114,21 +116,14 @@ class ShopRoutes {
         }));
         server.route("vendor/message/getMessage", r -> needVendor(r, () -> {
             JSONArray all = array(r.vendor, "messages");
-            int size = r.params.getIntValue("pageSize");
-            int from = (r.params.getIntValue("pageIndex") - 1) * size;
-            JSONArray page = new JSONArray();
-            for (int i = from; i < Math.min(all.size(), from + size); i++) {
-                ((JSONObject) all.get(i)).put("read", true);
-                page.add(all.get(i));
+            JSONArray page = page(all, r);
+            for (Object o : page) {
+                ((JSONObject) o).put("read", true);
             }
             return ok(page).fluentPut("count", all.size());
         }));
         server.route("vendor/group/checkOpen", r -> needVendor(r, () ->
                 ok(new JSONObject().fluentPut("groupBuyState", r.vendor.getIntValue("groupBuyState")))));
-        server.route("winecoin/share", r -> needVendor(r, () -> {
-            array(r.vendor, "shares").add(r.get("type"));
-            return ok(null);
-        }));
         server.route("vendor/order/vendorIndexStatistics", r -> needVendor(r, () -> statistics(r.vendor)));
         server.route("ApkCarrier/getapk", r -> {
             JSONObject apk = server.state.getJSONObject("apk");
@@ -179,7 +174,7 @@ class ShopRoutes {
             if ("2".equals(order.getString("completeState"))) {
                 continue;
             }
-            long paid = order.getLongValue("realPayPrice");
+            long paid = cents(order);
             salesAmount += paid;
             sales++;
             String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(order.getLongValue("updateTime")));

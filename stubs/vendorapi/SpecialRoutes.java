@@ -15,6 +15,7 @@ import static vendorapi.ShopRoutes.array;
 import static vendorapi.VendorApiServer.error;
 import static vendorapi.VendorApiServer.find;
 import static vendorapi.VendorApiServer.ok;
+import static vendorapi.VendorApiServer.page;
 import static vendorapi.VendorApiServer.withEntry;
 
 class SpecialRoutes {
@@ -32,7 +33,7 @@ class SpecialRoutes {
                     list.add(goods);
                 }
             }
-            return ok(new JSONObject().fluentPut("count", list.size()).fluentPut("list", list));
+            return ok(new JSONObject().fluentPut("count", list.size()).fluentPut("list", page(list, r)));
         }));
         server.route("vendor/special/soldOut", r -> needVendor(r, () -> withSpecial(r, goods -> {
             array(r.vendor, "specialGoods").remove(goods);
@@ -45,7 +46,7 @@ class SpecialRoutes {
             }
             JSONArray specials = array(r.vendor, "specialGoods");
             JSONObject special = (JSONObject) goods.clone();
-            special.fluentPut("id", 400 + specials.size() + 1).fluentPut("auditState", "0").fluentPut("activityType", r.get("specialType"))
+            special.fluentPut("id", Long.parseLong(server.newId())).fluentPut("auditState", "0").fluentPut("activityType", r.get("specialType"))
                     .fluentPut("activityPrice", r.get("activityPrice")).fluentPut("buyLimit", r.get("buyLimit")).fluentPut("stock", r.get("stock"));
             specials.add(special);
             return ok(null);

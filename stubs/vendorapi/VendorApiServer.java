@@ -175,6 +175,32 @@ public class VendorApiServer {
         return entry == null ? error("1", missing) : step.apply(entry);
     }
 
+    /** A number that no entry has had: data.json's nextId, counted on. */
+    public synchronized String newId() {
+        long id = state.getLongValue("nextId");
+        state.put("nextId", id + 1);
+        return String.valueOf(id);
+    }
+
+    /** The page of the list that the request asks for (pageIndex from 1, pageSize), or all of it when it asks for none. */
+    public static JSONArray page(JSONArray all, Req r) {
+        int size = r.params.getIntValue("pageSize");
+        if (size <= 0) {
+            return all;
+        }
+        int from = (Math.max(1, r.params.getIntValue("pageIndex")) - 1) * size;
+        JSONArray page = new JSONArray();
+        for (int i = from; i < Math.min(all.size(), from + size); i++) {
+            page.add(all.get(i));
+        }
+        return page;
+    }
+
+    /** An order's amount in cents; orders hold it in yuan, as the app shows it. */
+    public static long cents(JSONObject order) {
+        return Math.round(order.getDoubleValue("realPayPrice") * 100);
+    }
+
     public synchronized JSONObject vendorByPhone(String telephone) {
         return find(vendors(), "telephone", telephone);
     }

@@ -1,7 +1,8 @@
 /*
  * Part of the vendor API stand-in (see VendorApiServer): the shop's wine coins. The balance follows
- * from what was earned (daily sign-in, listed in givenList) and spent (goods and promotion
- * exchanges, listed in records); the mall's goods and promotions come from data.json.
+ * from what was earned (daily sign-in and shares, listed in givenList) and spent (goods and promotion
+ * exchanges, listed in records); the mall's goods and promotions come from data.json, and a goods'
+ * daily limit counts the exchanges of the day.
  */
 package vendorapi;
 
@@ -20,6 +21,8 @@ import static vendorapi.VendorApiServer.ok;
 
 class WinecoinRoutes {
     private static final int[] SIGN_IN = {5, 5, 10, 10, 15, 15, 20};
+    /** The give types that the ledger shows: 0 sign-in, 1 share, 2 recommend, 3 order. */
+    private static final String SIGN_IN_TYPE = "0", SHARE_TYPE = "1";
 
     WinecoinRoutes(VendorApiServer server) {
         server.route("winecoin/amount", r -> needVendor(r, () -> ok(new JSONObject()
@@ -33,7 +36,7 @@ class WinecoinRoutes {
                 JSONObject record = new JSONObject(true).fluentPut("amount", String.valueOf(SIGN_IN[i])).fluentPut("createTime", date + " 00:00:00");
                 for (Object o : array(r.vendor, "given")) {
                     JSONObject given = (JSONObject) o;
-                    if ("1".equals(given.getString("giveType")) && given.getString("createTime").startsWith(date)) {
+                    if (SIGN_IN_TYPE.equals(given.getString("giveType")) && given.getString("createTime").startsWith(date)) {
                         record.fluentPut("vendorId", r.vendor.getString("vendorInfoId")).fluentPut("amount", given.getString("amount"));
                     }
                 }
@@ -47,16 +50,37 @@ class WinecoinRoutes {
                 return error("1", "今天已签到");
             }
             int amount = Integer.parseInt(r.get("coinAmount"));
-            earn(r.vendor, "1", "每日签到", amount);
+            earn(r.vendor, SIGN_IN_TYPE, "每日签到", amount);
             return ok(null);
         }));
-        server.route("winecoin/givenList", r -> needVendor(r, () -> ok(array(r.vendor, "given"))));
+        server.route("winecoin/givenList", r -> needVendor(r, () -> {
+            String type = r.get("type"), time = r.get("time");
+            JSONArray list = new JSONArray();
+            for (Object o : array(r.vendor, "given")) {
+                JSONObject given = (JSONObject) o;
+                if ((type == null || type.isEmpty() || type.equals(given.getString("giveType")))
+                        && (time == null || time.length() < 10 || given.getString("createTime").startsWith(time.substring(0, 10)))) {
+                    list.add(given);
+                }
+            }
+            return ok(list);
+        }));
+        server.route("winecoin/share", r -> needVendor(r, () -> {
+            array(r.vendor, "shares").add(r.get("type"));
+            earn(r.vendor, SHARE_TYPE, "0".equals(r.get("type")) ? "分享店铺" : "分享商品", server.state.getIntValue("shareCoins"));
+            return ok(null);
+        }));
         server.route("winecoin/records", r -> needVendor(r, () -> ok(new JSONObject()
                 .fluentPut("coinGoodsRecordList", array(r.vendor, "coinGoodsRecords")).fluentPut("coinPromotionList", array(r.vendor, "coinPromotions")))));
-        server.route("winecoin/goods/list", r -> ok(server.state.getJSONArray("coinGoods")));
+        server.route("winecoin/goods/list", r -> {
+            for (Object o : server.state.getJSONArray("coinGoods")) {
+                countToday(server, (JSONObject) o);
+            }
+            return ok(server.state.getJSONArray("coinGoods"));
+        });
         server.route("winecoin/goods/detail", r -> {
             JSONObject goods = find(server.state.getJSONArray("coinGoods"), "coinGoodsId", r.get("coinGoodsId"));
-            return goods == null ? error("1", "商品不存在") : ok(goods);
+            return goods == null ? error("1", "商品不存在") : ok(countToday(server, goods));
         });
         server.route("winecoin/goods/exchange", r -> needVendor(r, () -> {
             JSONObject goods = find(server.state.getJSONArray("coinGoods"), "coinGoodsId", r.get("coinGoodsId"));
@@ -67,12 +91,12 @@ class WinecoinRoutes {
             if (r.vendor.getIntValue("coins") < price) {
                 return error("1", "酒币不足");
             }
-            if (goods.getIntValue("exchangedCount") >= goods.getIntValue("dayLimit")) {
+            if (countToday(server, goods).getIntValue("exchangedCount") >= goods.getIntValue("dayLimit")) {
                 return error("1", "商品已被抢光");
             }
             r.vendor.put("coins", r.vendor.getIntValue("coins") - price);
-            goods.put("exchangedCount", goods.getIntValue("exchangedCount") + 1);
-            array(r.vendor, "coinGoodsRecords").add(0, new JSONObject(true).fluentPut("goodsName", goods.getString("goodsName"))
+            array(r.vendor, "coinGoodsRecords").add(0, new JSONObject(true).fluentPut("coinGoodsId", goods.getString("coinGoodsId"))
+                    .fluentPut("goodsName", goods.getString("goodsName"))
                     .fluentPut("goodsImage", goods.getString("goodsImage")).fluentPut("exchangePrice", price).fluentPut("createTime", now()));
             server.state.getJSONArray("rollMessages").add(0, new JSONObject().fluentPut("vendorName", r.vendor.getJSONObject("vendor").getString("name"))
                     .fluentPut("goodsName", goods.getString("goodsName")));
@@ -95,7 +119,7 @@ class WinecoinRoutes {
             JSONArray bought = array(r.vendor, "coinPromotions");
             bought.add(0, new JSONObject(true).fluentPut("type", promotion.getString("type")).fluentPut("title", promotion.getString("title"))
                     .fluentPut("exchangePrice", price).fluentPut("startTime", promotion.getString("startTime"))
-                    .fluentPut("coinPromotionRecord", new JSONObject(true).fluentPut("id", String.valueOf(500 + bought.size() + 1))
+                    .fluentPut("coinPromotionRecord", new JSONObject(true).fluentPut("id", server.newId())
                             .fluentPut("goodsName", r.get("goodsName")).fluentPut("goodsId", r.get("goodsId")).fluentPut("createTime", now())));
             return ok(null);
         }));
@@ -122,10 +146,25 @@ class WinecoinRoutes {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
+    /** Sets the goods' exchangedCount to the exchanges of it that all shops made today. */
+    private static JSONObject countToday(VendorApiServer server, JSONObject goods) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        int count = 0;
+        for (Object v : server.vendors()) {
+            for (Object o : array((JSONObject) v, "coinGoodsRecords")) {
+                JSONObject record = (JSONObject) o;
+                if (goods.getString("coinGoodsId").equals(record.getString("coinGoodsId")) && record.getString("createTime").startsWith(today)) {
+                    count++;
+                }
+            }
+        }
+        return goods.fluentPut("exchangedCount", count);
+    }
+
     private static boolean signedToday(JSONObject vendor) {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         for (Object o : array(vendor, "given")) {
-            if ("1".equals(((JSONObject) o).getString("giveType")) && ((JSONObject) o).getString("createTime").startsWith(today)) {
+            if (SIGN_IN_TYPE.equals(((JSONObject) o).getString("giveType")) && ((JSONObject) o).getString("createTime").startsWith(today)) {
                 return true;
             }
         }

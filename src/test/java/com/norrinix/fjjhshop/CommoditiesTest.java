@@ -163,9 +163,50 @@ public class CommoditiesTest {
         type(add, R.id.ed_add_commodity_money, "1999");
         waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         click(add, R.id.but_add_commodity_commit);
-        waitUntil(() -> goods("v5") != null);
-        assertEquals("0", goods("v5").getString("verifyState"));
-        assertEquals("jpeg", new String(server.stored(goods("v5").getString("goodsImage"))));
+        waitUntil(() -> verifyGoods().size() == 2);
+        JSONObject submitted = verifyGoods().getJSONObject(1);
+        assertEquals("茅台新品", submitted.getString("goodsName"));
+        assertEquals("0", submitted.getString("verifyState"));
+        assertEquals("jpeg", new String(server.stored(submitted.getString("goodsImage"))));
+        // the store tab lists it under review
+        Activity admin = goodsAdmin();
+        click(admin, R.id.commodity_admin_rdb_store);
+        waitUntil(() -> names(admin, R.id.item_order_details_name).contains("茅台新品"));
+    }
+
+    private com.alibaba.fastjson.JSONArray verifyGoods() {
+        return server.vendorByPhone("13800000001").getJSONArray("verifyGoods");
+    }
+
+    @Test
+    public void aRefusedGoodsIsDeletedFromTheStore() {
+        Activity admin = goodsAdmin();
+        click(admin, R.id.commodity_admin_rdb_store);
+        waitUntil(() -> names(admin, R.id.item_order_details_name).contains("老白干 500ml"));
+        longPressRow(admin, "老白干 500ml");
+        Vendor.tapInDialog(R.id.dialog_commodity_state);
+        confirm();
+        waitUntil(() -> verifyGoods().isEmpty());
+        // the tab shown reloads; the next type's tab keeps its copy until it is opened again
+        waitUntil(() -> java.util.Collections.frequency(names(admin, R.id.item_order_details_name), "老白干 500ml") == 1);
+    }
+
+    @Test
+    public void aCatalogueGoodsFoundBySearchIsStockedAtThePriceTyped() {
+        Activity seek = chooseAdd(goodsAdmin(), 1);
+        type(seek, R.id.commodity_seek, "汾酒青花20");
+        click(seek, R.id.tv_seek_commodity);
+        waitUntil(() -> Vendor.find(seek, R.id.lat_item_seek_details) != null);
+        Vendor.find(seek, R.id.lat_item_seek_details).performClick();
+        Activity edit = Vendor.next(seek);
+        assertEquals(com.norrinix.fjjhshop.activity.ActCommodityDetailsCompile.class, edit.getClass());
+        waitUntil(() -> "420".equals(Vendor.text(edit, R.id.ed_commodity_details_money)));
+        edit.findViewById(R.id.commodity_details_edit).performClick();
+        type(edit, R.id.ed_commodity_details_money, "399");
+        click(edit, R.id.but_commodity_details);
+        confirm();
+        waitUntil(() -> goods("9101") != null);
+        assertEquals("399", goods("9101").getString("goodsPrice"));
     }
 
     @Test

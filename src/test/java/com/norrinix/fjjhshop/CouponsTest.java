@@ -60,6 +60,8 @@ public class CouponsTest {
 
     @Test
     public void aCreatedCouponIsListed() {
+        // as if a coupon had been made and the first one deleted since: the new one gets an id of its own
+        coupons().getJSONObject(0).put("id", "602");
         Activity list = couponList();
         click(list, R.id.but_discount_coupon);
         Activity found = Vendor.next(list);
@@ -71,7 +73,7 @@ public class CouponsTest {
         type(found, R.id.edt_discount_coupon_redact_number, "50");
         click(found, R.id.but_discount_coupon_redact);
         assertToast("请选择发送时间");
-        type(found, R.id.edt_discount_coupon_redact_start_time, "2026-1-1");
+        type(found, R.id.edt_discount_coupon_redact_start_time, "2026-9-1");
         click(found, R.id.but_discount_coupon_redact);
         assertToast("请选择结束时间");
         type(found, R.id.edt_discount_coupon_redact_end_time, "2099-1-1");
@@ -82,6 +84,25 @@ public class CouponsTest {
         assertEquals("周末特惠", coupons().getJSONObject(0).getString("title"));
         Activity again = couponList();
         assertEquals("周末特惠", ((TextView) find(again, R.id.item_discount_coupon_name)).getText().toString());
+        assertEquals("进行中", ((TextView) find(again, R.id.item_discount_coupon_state)).getText().toString());
+        org.junit.Assert.assertNotEquals(coupons().getJSONObject(1).getString("id"), coupons().getJSONObject(0).getString("id"));
+    }
+
+    @Test
+    public void loadingMoreAddsTheNextPageOnly() throws ReflectiveOperationException {
+        for (int i = 0; i < 11; i++) {
+            coupons().add(((com.alibaba.fastjson.JSONObject) coupons().getJSONObject(0).clone()).fluentPut("id", String.valueOf(610 + i)));
+        }
+        Activity list = couponList();
+        RecyclerView recycler = list.findViewById(R.id.recycler_discount_coupon);
+        Vendor.awaitReplies();
+        int first = recycler.getAdapter().getItemCount();
+        // what a pull at the list's end does
+        java.lang.reflect.Field listener = com.bradanix.yrecyclerview.view.YRecyclerView.class.getDeclaredField("onBothLoadListener");
+        listener.setAccessible(true);
+        ((com.bradanix.yrecyclerview.listener.OnBothLoadListener) listener.get(recycler)).onLoadMore();
+        Vendor.awaitReplies();
+        assertEquals(first + 2, recycler.getAdapter().getItemCount());
     }
 
     @Test

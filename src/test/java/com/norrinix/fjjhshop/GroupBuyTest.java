@@ -140,8 +140,16 @@ public class GroupBuyTest {
         type(setting, R.id.setting_drinking_inventory, "20");
         setting.findViewById(R.id.setting_drinking_hold).performClick();
         waitUntil(() -> "20".equals(vendor().getJSONArray("groups").getJSONObject(0).getString("inventoryNum")));
+        // one order of the group-buy is not finished yet: deleting it asks first
+        vendor().getJSONArray("orders").add(new JSONObject(true).fluentPut("orderId", "5101").fluentPut("isGroupOrder", 1)
+                .fluentPut("groupBuyId", 301).fluentPut("completeState", "0").fluentPut("realPayPrice", "2380"));
         setting.findViewById(R.id.setting_drinking_cancel).performClick();
         Vendor.tapInDialog(R.id.btnConfirm);
+        waitUntil(() -> Vendor.dialogShows(R.id.dialog_drinking_setting_context));
+        assertEquals("您有1笔共计2380.00元的订单未完成交易如果继续，订单将退款至用户", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(R.id.dialog_drinking_setting_context)).getText().toString());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        Vendor.tapInDialog(R.id.dialog_drinking_setting_confirm);
         waitUntil(() -> vendor().getJSONArray("groups").isEmpty());
     }
 }

@@ -150,6 +150,9 @@ public class MainTabsTest {
         Vendor.tapInDialog(R.id.dialog_share_wei);
         waitUntil(() -> server.vendorByPhone("13800000001").getJSONArray("shares") != null);
         assertEquals("0", server.vendorByPhone("13800000001").getJSONArray("shares").getString(0));
+        // the ledger holds the share with its coins
+        assertEquals("分享店铺", server.vendorByPhone("13800000001").getJSONArray("given").getJSONObject(0).getString("giveRemark"));
+        assertEquals(310, server.vendorByPhone("13800000001").getIntValue("coins"));
     }
 
     @Test

@@ -159,6 +159,8 @@ public class MoneyTest {
         Activity bank = Vendor.next(account);
         // the bound card is shown first; a new number typed before it arrives would be overwritten
         waitUntil(() -> "中国工商银行".equals(text(bank, R.id.tv__settle_bank_name)));
+        Vendor.awaitReplies(); // the region lists that the card's region opens
+        assertEquals("广东省深圳市南山区", text(bank, R.id.ed_settle_bank_site));
         card(bank, "6214830000000000002");
         waitUntil(() -> "招商银行".equals(text(bank, R.id.tv__settle_bank_name)));
         fillAndCommit(bank);

@@ -81,6 +81,7 @@ public class OrdersTest {
         Activity orders = orders();
         View root = orders.getWindow().getDecorView();
         waitUntil(() -> numbers(root).equals(List.of("No.20261217001")));
+        assertEquals("￥258", ((android.widget.TextView) Vendor.find(orders, R.id.item_order_admin_money)).getText().toString());
         click(orders, R.id.order_admin_rad_already);
         waitUntil(() -> numbers(root).equals(List.of("No.20261217002")));
         click(orders, R.id.order_admin_rad_evaluate);
@@ -104,6 +105,7 @@ public class OrdersTest {
     public void receivingThenConfirmingMovesTheOrderAlong() {
         Activity order = details("5001");
         waitUntil(() -> "接单".equals(text(order, R.id.but_order_details_step)));
+        assertEquals("实付：￥258", text(order, R.id.tv_order_details_money));
         click(order, R.id.but_order_details_step);
         waitUntil(() -> "接单去发货".equals(text(order, R.id.but_order_details_step)));
         click(order, R.id.but_order_details_step);

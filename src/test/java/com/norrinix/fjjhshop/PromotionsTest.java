@@ -75,6 +75,7 @@ public class PromotionsTest {
         assertEquals(com.norrinix.fjjhshop.activity.ActivityGoodsDetailAdmin.class, detail.getClass());
         waitUntil(() -> "20".equals(Vendor.text(detail, R.id.addedit_goods_stock)));
         Vendor.awaitReplies(); // the screen asks for its goods twice
+        assertEquals("商品展示时间：2026-12-01--2026-12-31", Vendor.text(detail, R.id.addedit_goods_times));
         detail.findViewById(R.id.addedit_goods_cancel).performClick();
         click(detail, R.id.goods_details_edit);
         click(detail, R.id.addedit_goods_bnt);

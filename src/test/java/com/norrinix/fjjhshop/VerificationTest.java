@@ -45,9 +45,8 @@ public class VerificationTest {
         org.robolectric.shadows.ShadowToast.reset();
     }
 
-    @Test
-    public void aSubmittedVerificationGoesUnderReview() {
-        Activity form = loginAs("13800000002");
+    /** Fills the verification form as the shop's owner would and submits it. */
+    private void submit(Activity form, String phone) {
         assertEquals(AddShopMessAct.class, form.getClass());
         type(form, R.id.ed_addshop_name, "张三");
         type(form, R.id.ed_addshop_number, "440301199001011234");
@@ -59,10 +58,23 @@ public class VerificationTest {
         picture(form, R.id.lat_addshop_certificate);
         picture(form, R.id.lat_addshop_signage);
         click(form, R.id.tv_addshop_getcode);
-        waitUntil(() -> server.lastCode("13800000002", "authentication") != null);
-        type(form, R.id.edt_addshop_cede, server.lastCode("13800000002", "authentication"));
+        waitUntil(() -> server.lastCode(phone, "authentication") != null);
+        type(form, R.id.edt_addshop_cede, server.lastCode(phone, "authentication"));
         click(form, R.id.but_addshoop_commit);
         assertEquals(ActInAppreve.class, Vendor.awaitNext(form).getClass());
-        assertEquals("10", server.vendorByPhone("13800000002").getString("authenticationStatus"));
+        assertEquals("10", server.vendorByPhone(phone).getString("authenticationStatus"));
+    }
+
+    @Test
+    public void aSubmittedVerificationGoesUnderReview() {
+        submit(loginAs("13800000002"), "13800000002");
+    }
+
+    @Test
+    public void aRefusedVerificationSubmittedAgainLosesItsFailReason() {
+        Activity refused = loginAs("13800000005");
+        click(refused, R.id.but_approve_defea);
+        submit(Vendor.next(refused), "13800000005");
+        assertEquals("", server.vendorByPhone("13800000005").getString("failReason"));
     }
 }

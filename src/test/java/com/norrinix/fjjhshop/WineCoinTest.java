@@ -75,6 +75,8 @@ public class WineCoinTest {
         assertEquals(MyWineCurrencyActivity.class, mine.getClass());
         Vendor.awaitReplies();
         assertEquals("签到", Vendor.text(mine, R.id.wine_currency_sign));
+        // the shop was shared on an earlier day, so today's share task is still open
+        assertEquals("分享", Vendor.text(mine, R.id.wine_currency_share_shop));
         Vendor.click(mine, R.id.wine_currency_sign);
         waitUntil(() -> vendor().getIntValue("coins") == 310);
         waitUntil(() -> "已签到".equals(Vendor.text(mine, R.id.wine_currency_sign)));
@@ -151,12 +153,17 @@ public class WineCoinTest {
 
     @Test
     public void aCoinGoodsDetailIsShownAndExchanged() {
+        // an exchange on an earlier day leaves the day's limit whole
+        vendor().put("coinGoodsRecords", new com.alibaba.fastjson.JSONArray().fluentAdd(new JSONObject().fluentPut("coinGoodsId", "1")
+                .fluentPut("goodsName", "品鉴酒杯").fluentPut("goodsImage", "").fluentPut("exchangePrice", 100).fluentPut("createTime", "2026-12-01 10:00:00")));
+        server.state.getJSONArray("coinGoods").getJSONObject(0).put("exchangedCount", 1);
         Activity mall = mall();
         waitUntil(() -> ((android.support.v7.widget.RecyclerView) mall.findViewById(R.id.liquor_shop_recycle)).getChildCount() > 0);
         ((android.support.v7.widget.RecyclerView) mall.findViewById(R.id.liquor_shop_recycle)).getChildAt(0).performClick();
         Activity detail = Vendor.next(mall);
         assertEquals(com.norrinix.fjjhshop.activity.ExchangeGoodsDetailsActivity.class, detail.getClass());
         waitUntil(() -> "品鉴酒杯".equals(Vendor.text(detail, R.id.exchange_goods_details_name)));
+        assertEquals("剩余10件", Vendor.text(detail, R.id.exchange_goods_details_num));
         Vendor.click(detail, R.id.exchange_goods_details_commit);
         Vendor.tapInDialog(R.id.btnConfirm);
         waitUntil(() -> vendor().getIntValue("coins") == 200);

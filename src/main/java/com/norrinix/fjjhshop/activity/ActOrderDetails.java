@@ -19,7 +19,6 @@ import com.norrinix.fjjhshop.bean.OrderAdminDataGoodsItem;
 import com.norrinix.fjjhshop.bean.OrderDetailsBean;
 import com.norrinix.fjjhshop.http.HttpRequest;
 import com.norrinix.fjjhshop.listeners.OnHttpRequestCallBack;
-import com.norrinix.fjjhshop.utils.AppUtils;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -152,11 +151,11 @@ public class ActOrderDetails extends BaseAct {
                 View row = getLayoutInflater().inflate(R.layout.item_order_admin_commodity, lat_order_details_goods, false);
                 Glide.with(this).load(item.getGoodsImage()).into((ImageView) row.findViewById(R.id.item_order_admin_commodity_image));
                 ((TextView) row.findViewById(R.id.item_order_admin_commodity_name)).setText(item.getGoodsName() + " x" + item.getGoodsNum());
-                ((TextView) row.findViewById(R.id.item_order_admin_commodity_money)).setText("¥" + AppUtils.getPercentage(Double.parseDouble(item.getRealPayPrice())));
+                ((TextView) row.findViewById(R.id.item_order_admin_commodity_money)).setText("￥" + item.getRealPayPrice());
                 lat_order_details_goods.addView(row);
             }
         }
-        tv_order_details_money.setText("实付：¥" + AppUtils.getPercentage(Double.parseDouble(order.getRealPayPrice())));
+        tv_order_details_money.setText("实付：￥" + order.getRealPayPrice());
         tv_order_details_reason.setVisibility(View.GONE);
         tv_order_details_comment.setVisibility(View.GONE);
         order_details_evaluate.setVisibility(View.GONE);
