@@ -110,6 +110,7 @@ public class CouponsTest {
         Activity list = couponList();
         waitUntil(() -> "结束".equals(((TextView) find(list, R.id.item_discount_coupon_finish)).getText().toString()));
         click(list, R.id.item_discount_coupon_finish);
+        assertEquals("取消", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel)).getText().toString());
         Vendor.tapInDialog(R.id.btnConfirm);
         waitUntil(() -> coupons().getJSONObject(0).getBooleanValue("ended"));
         waitUntil(() -> "删除".equals(((TextView) find(list, R.id.item_discount_coupon_finish)).getText().toString()));

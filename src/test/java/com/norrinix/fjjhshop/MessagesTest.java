@@ -60,6 +60,14 @@ public class MessagesTest {
     public void aCustomersConversationShowsWithItsUnreadCountAndIsDeleted() {
         Activity messages = messageCentre();
         assertEquals("1", text(find(messages, R.id.new_message_item_stat)));
+        // a left swipe slides the row open onto its delete button
+        View row = find(messages, R.id.new_message_item_swipe);
+        float y = row.getHeight() / 2f;
+        for (int[] step : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 300}, {android.view.MotionEvent.ACTION_MOVE, 250},
+                {android.view.MotionEvent.ACTION_MOVE, 100}, {android.view.MotionEvent.ACTION_UP, 100}}) {
+            row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, step[0], step[1], y, 0));
+        }
+        assertEquals(-find(messages, R.id.new_message_item_delete).getWidth(), find(messages, R.id.new_message_item_click).getTranslationX(), 0.5f);
         find(messages, R.id.new_message_item_delete).performClick();
         waitUntil(() -> find(messages, R.id.new_message_item_name) == null);
     }

@@ -121,6 +121,7 @@ public class WineCoinTest {
         Vendor.click(promotion, R.id.exchange_generalize_goods_layout);
         Activity picker = Vendor.next(promotion);
         waitUntil(() -> Vendor.find(picker, R.id.item_exchange_goods_v) != null);
+        org.junit.Assert.assertNull("no confirm before a goods is picked", Vendor.find(picker, R.id.frag_exchange_goods_but));
         Vendor.find(picker, R.id.item_exchange_goods_v).performClick();
         Vendor.find(picker, R.id.frag_exchange_goods_but).performClick();
         waitUntil(() -> "五粮液".equals(Vendor.text(promotion, R.id.exchange_generalize_goods_name)));
@@ -146,6 +147,7 @@ public class WineCoinTest {
         Vendor.find(records, R.id.item_exchange_record_goods_image).performClick();
         Activity picker = Vendor.next(records);
         waitUntil(() -> Vendor.find(picker, R.id.item_exchange_goods_v) != null);
+        org.junit.Assert.assertNull("no confirm before a goods is picked", Vendor.find(picker, R.id.frag_exchange_goods_but));
         Vendor.find(picker, R.id.item_exchange_goods_v).performClick();
         Vendor.find(picker, R.id.frag_exchange_goods_but).performClick();
         waitUntil(() -> "五粮液".equals(vendor().getJSONArray("coinPromotions").getJSONObject(0).getJSONObject("coinPromotionRecord").getString("goodsName")));
