@@ -104,7 +104,8 @@ public class OrdersTest {
     @Test
     public void receivingThenConfirmingMovesTheOrderAlong() {
         Activity order = details("5001");
-        waitUntil(() -> "接单".equals(text(order, R.id.but_order_details_step)));
+        Vendor.awaitReplies(); // the layout's button already reads 接单
+        assertEquals("接单", text(order, R.id.but_order_details_step));
         assertEquals("实付：￥258", text(order, R.id.tv_order_details_money));
         click(order, R.id.but_order_details_step);
         waitUntil(() -> "接单去发货".equals(text(order, R.id.but_order_details_step)));
