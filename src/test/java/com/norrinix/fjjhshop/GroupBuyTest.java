@@ -96,6 +96,7 @@ public class GroupBuyTest {
         add.findViewById(R.id.add_drinking_im).performClick();
         Activity picker = Vendor.next(add);
         assertEquals(ExchangeGoodsActivity.class, picker.getClass());
+        Vendor.awaitReplies(); // every type's page has its goods, so the first goods shown is the first page's
         waitUntil(() -> find(picker, R.id.item_exchange_goods_v) != null);
         find(picker, R.id.item_exchange_goods_v).performClick();
         find(picker, R.id.frag_exchange_goods_but).performClick();

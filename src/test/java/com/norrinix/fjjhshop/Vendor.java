@@ -165,11 +165,14 @@ public final class Vendor {
             java.lang.reflect.Field field = com.zhy.http.okhttp.OkHttpUtils.class.getDeclaredField("client");
             field.setAccessible(true);
             okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) field.get(null)).dispatcher();
-            waitUntil(() -> dispatcher.runningCallsCount() == 0);
+            // a reply handled may ask for more, e.g. each page of a list once the list's types came
+            do {
+                waitUntil(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+                ShadowLooper.idleMainLooper();
+            } while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        ShadowLooper.idleMainLooper();
     }
 
     public static void click(Activity activity, int id) {

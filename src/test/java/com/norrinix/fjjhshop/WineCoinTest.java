@@ -120,6 +120,7 @@ public class WineCoinTest {
         assertToast("请选择商品");
         Vendor.click(promotion, R.id.exchange_generalize_goods_layout);
         Activity picker = Vendor.next(promotion);
+        Vendor.awaitReplies(); // every type's page has its goods, so the first goods shown is the first page's
         waitUntil(() -> Vendor.find(picker, R.id.item_exchange_goods_v) != null);
         org.junit.Assert.assertNull("no confirm before a goods is picked", Vendor.find(picker, R.id.frag_exchange_goods_but));
         Vendor.find(picker, R.id.item_exchange_goods_v).performClick();
@@ -146,6 +147,7 @@ public class WineCoinTest {
         waitUntil(() -> Vendor.find(records, R.id.item_exchange_record_goods_image) != null);
         Vendor.find(records, R.id.item_exchange_record_goods_image).performClick();
         Activity picker = Vendor.next(records);
+        Vendor.awaitReplies(); // every type's page has its goods, so the first goods shown is the first page's
         waitUntil(() -> Vendor.find(picker, R.id.item_exchange_goods_v) != null);
         org.junit.Assert.assertNull("no confirm before a goods is picked", Vendor.find(picker, R.id.frag_exchange_goods_but));
         Vendor.find(picker, R.id.item_exchange_goods_v).performClick();
