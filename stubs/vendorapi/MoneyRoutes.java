@@ -144,9 +144,10 @@ class MoneyRoutes {
             JSONObject order = (JSONObject) o;
             long time = order.getLongValue("updateTime");
             if ("1".equals(order.getString("completeState")) && !order.getBooleanValue("settled") && time >= from && time < to) {
-                sum += cents(order);
+                long paid = cents(order);
+                sum += paid;
                 list.add(new JSONObject(true).fluentPut("createTime", String.valueOf(time)).fluentPut("orderNo", order.getString("orderNo"))
-                        .fluentPut("realPayPrice", cents(order)).fluentPut("settleAmount", cents(order)));
+                        .fluentPut("realPayPrice", paid).fluentPut("settleAmount", paid));
             }
         }
         return ok(new JSONObject(true).fluentPut("pageCount", list.size()).fluentPut("allAmounts", String.valueOf(sum / 100.0))

@@ -14,8 +14,6 @@ import com.norrinix.fjjhshop.activity.ActCapture;
 import com.norrinix.fjjhshop.activity.ActCommodityAdmin;
 import com.norrinix.fjjhshop.activity.ActCommoditySeek;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import vendorapi.VendorApiServer;
 
 import static com.norrinix.fjjhshop.Vendor.assertToast;
 import static com.norrinix.fjjhshop.Vendor.click;
@@ -37,20 +33,7 @@ import static org.junit.Assert.assertEquals;
 
 /** J28–J30: the goods list with shelving and deleting, scanning a barcode and searching. */
 @RunWith(RobolectricTestRunner.class)
-public class CommoditiesTest {
-    private VendorApiServer server;
-
-    @Before
-    public void setUp() {
-        server = Vendor.server();
-    }
-
-    /** A reply still on its way would reach the screens of the next test. */
-    @After
-    public void tearDown() {
-        Vendor.awaitReplies();
-    }
-
+public class CommoditiesTest extends VendorTest {
     private static Activity goodsAdmin() {
         Activity main = loginAs("13800000001");
         Activity admin = Vendor.fromGrid(main, 0);

@@ -11,13 +11,9 @@ import com.norrinix.fjjhshop.activity.ActDiscountCouponExamine;
 import com.norrinix.fjjhshop.activity.ActDiscountCouponFound;
 import com.norrinix.fjjhshop.activity.ActDiscountCouponRedact;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import vendorapi.VendorApiServer;
 
 import static com.norrinix.fjjhshop.Vendor.assertToast;
 import static com.norrinix.fjjhshop.Vendor.click;
@@ -29,20 +25,7 @@ import static org.junit.Assert.assertEquals;
 
 /** J53–J57: the coupon list, creating, ending, deleting and editing coupons, their redemptions. */
 @RunWith(RobolectricTestRunner.class)
-public class CouponsTest {
-    private VendorApiServer server;
-
-    @Before
-    public void setUp() {
-        server = Vendor.server();
-    }
-
-    /** A reply still on its way would reach the screens of the next test. */
-    @After
-    public void tearDown() {
-        Vendor.awaitReplies();
-    }
-
+public class CouponsTest extends VendorTest {
     private JSONArray coupons() {
         return server.vendorByPhone("13800000001").getJSONArray("coupons");
     }

@@ -11,13 +11,9 @@ import com.norrinix.fjjhshop.activity.DrinkingSettingActivity;
 import com.norrinix.fjjhshop.activity.ExchangeGoodsActivity;
 import com.norrinix.fjjhshop.activity.ShopDrinkingActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import vendorapi.VendorApiServer;
 
 import static com.norrinix.fjjhshop.Vendor.assertToast;
 import static com.norrinix.fjjhshop.Vendor.click;
@@ -29,20 +25,7 @@ import static org.junit.Assert.assertEquals;
 
 /** J58–J62: opening group-buy, its list, adding through the goods picker, editing and deleting. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupBuyTest {
-    private VendorApiServer server;
-
-    @Before
-    public void setUp() {
-        server = Vendor.server();
-    }
-
-    /** A reply still on its way would reach the screens of the next test. */
-    @After
-    public void tearDown() {
-        Vendor.awaitReplies();
-    }
-
+public class GroupBuyTest extends VendorTest {
     private JSONObject vendor() {
         return server.vendorByPhone("13800000001");
     }

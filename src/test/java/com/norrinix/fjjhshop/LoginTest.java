@@ -13,14 +13,10 @@ import com.norrinix.fjjhshop.activity.MainAct;
 import com.norrinix.fjjhshop.activity.SetingPass;
 import com.norrinix.fjjhshop.urls.Urls;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-
-import vendorapi.VendorApiServer;
 
 import static com.norrinix.fjjhshop.Vendor.assertToast;
 import static com.norrinix.fjjhshop.Vendor.awaitNext;
@@ -34,20 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J01–J06, J08: the start, logging in by code or password, passwords and the verification results. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    private VendorApiServer server;
-
-    @Before
-    public void setUp() {
-        server = Vendor.server();
-    }
-
-    /** A reply still on its way would reach the screens of the next test. */
-    @After
-    public void tearDown() {
-        Vendor.awaitReplies();
-    }
-
+public class LoginTest extends VendorTest {
     static Activity loginByPassword(Activity login, String phone, String password) {
         type(login, R.id.ed_pass_login_phon, phone);
         type(login, R.id.edt_pass_login_pass, password);

@@ -15,8 +15,6 @@ import com.norrinix.fjjhshop.activity.ActShopGathering;
 import com.norrinix.fjjhshop.activity.LiquorShopNewActivity;
 import com.norrinix.fjjhshop.frag.FragIndex;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +22,6 @@ import org.robolectric.Shadows;
 
 import java.io.File;
 import java.nio.file.Files;
-
-import vendorapi.VendorApiServer;
 
 import static com.norrinix.fjjhshop.Vendor.click;
 import static com.norrinix.fjjhshop.Vendor.loginAs;
@@ -35,20 +31,7 @@ import static org.junit.Assert.assertEquals;
 
 /** J21–J27: the home dashboard, the me tab, the agent area, updates, WeChat, sharing, service. */
 @RunWith(RobolectricTestRunner.class)
-public class MainTabsTest {
-    private VendorApiServer server;
-
-    @Before
-    public void setUp() {
-        server = Vendor.server();
-    }
-
-    /** A reply still on its way would reach the screens of the next test. */
-    @After
-    public void tearDown() {
-        Vendor.awaitReplies();
-    }
-
+public class MainTabsTest extends VendorTest {
     private static Activity home(String phone) {
         Activity main = loginAs(phone);
         waitUntil(() -> main.findViewById(R.id.recy_home) != null);

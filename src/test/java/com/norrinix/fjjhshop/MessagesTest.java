@@ -10,13 +10,9 @@ import com.norrinix.fjjhshop.activity.ChatImActivity;
 import com.norrinix.fjjhshop.activity.MessageActivity;
 import com.norrinix.fjjhshop.imchat.ChatInput;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import vendorapi.VendorApiServer;
 
 import static com.norrinix.fjjhshop.Vendor.click;
 import static com.norrinix.fjjhshop.Vendor.find;
@@ -26,20 +22,7 @@ import static org.junit.Assert.assertEquals;
 
 /** J48, J51: the message centre's conversations and a chat with a customer through the IM relay. */
 @RunWith(RobolectricTestRunner.class)
-public class MessagesTest {
-    private VendorApiServer server;
-
-    @Before
-    public void setUp() {
-        server = Vendor.server();
-    }
-
-    /** A reply still on its way would reach the screens of the next test. */
-    @After
-    public void tearDown() {
-        Vendor.awaitReplies();
-    }
-
+public class MessagesTest extends VendorTest {
     private static String text(View view) {
         return view == null ? null : ((TextView) view).getText().toString();
     }

@@ -13,15 +13,11 @@ import com.norrinix.fjjhshop.activity.ApplyMoneyAct;
 import com.norrinix.fjjhshop.activity.ApplylistAct;
 import com.norrinix.fjjhshop.utils.DateUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
-
-import vendorapi.VendorApiServer;
 
 import static com.norrinix.fjjhshop.Vendor.assertToast;
 import static com.norrinix.fjjhshop.Vendor.click;
@@ -33,20 +29,7 @@ import static org.junit.Assert.assertEquals;
 
 /** J39–J41, J44, J45: pending settlement, settlement records, the bank card and withdrawals. */
 @RunWith(RobolectricTestRunner.class)
-public class MoneyTest {
-    private VendorApiServer server;
-
-    @Before
-    public void setUp() {
-        server = Vendor.server();
-    }
-
-    /** A reply still on its way would reach the screens of the next test. */
-    @After
-    public void tearDown() {
-        Vendor.awaitReplies();
-    }
-
+public class MoneyTest extends VendorTest {
     private static Activity settlement() {
         Activity main = loginAs("13800000001");
         Activity settle = Vendor.fromGrid(main, 2);

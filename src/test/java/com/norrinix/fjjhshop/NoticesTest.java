@@ -15,8 +15,6 @@ import com.norrinix.fjjhshop.activity.ActOrderDetails;
 import com.norrinix.fjjhshop.service.FjjhNotificationService;
 import com.umeng.message.PushAgent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +34,7 @@ import static org.junit.Assert.assertEquals;
 /** J49, J50, J52: the system notices, a notice's text, and opening a push. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class NoticesTest {
-
-    @Before
-    public void setUp() {
-        Vendor.server();
-    }
-
-    /** A reply still on its way would reach the screens of the next test. */
-    @After
-    public void tearDown() {
-        Vendor.awaitReplies();
-    }
-
+public class NoticesTest extends VendorTest {
     private static Activity notices() {
         Activity main = loginAs("13800000001");
         waitUntil(() -> main.findViewById(R.id.lat_home_message) != null);

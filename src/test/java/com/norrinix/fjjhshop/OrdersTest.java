@@ -9,16 +9,12 @@ import com.norrinix.fjjhshop.activity.ActOrderAdminNew;
 import com.norrinix.fjjhshop.activity.ActOrderAdminSeek;
 import com.norrinix.fjjhshop.activity.ActOrderDetails;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import vendorapi.VendorApiServer;
 
 import static com.norrinix.fjjhshop.Vendor.assertToast;
 import static com.norrinix.fjjhshop.Vendor.click;
@@ -30,20 +26,7 @@ import static org.junit.Assert.assertEquals;
 
 /** J36–J38: orders by state, the search, and an order's detail with its steps. */
 @RunWith(RobolectricTestRunner.class)
-public class OrdersTest {
-    private VendorApiServer server;
-
-    @Before
-    public void setUp() {
-        server = Vendor.server();
-    }
-
-    /** A reply still on its way would reach the screens of the next test. */
-    @After
-    public void tearDown() {
-        Vendor.awaitReplies();
-    }
-
+public class OrdersTest extends VendorTest {
     private static Activity orders() {
         Activity main = loginAs("13800000001");
         Activity orders = Vendor.fromGrid(main, 4);

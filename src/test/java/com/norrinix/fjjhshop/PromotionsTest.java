@@ -6,13 +6,9 @@ import android.widget.TextView;
 import com.norrinix.fjjhshop.activity.ActivityGoodsAdmin;
 import com.norrinix.fjjhshop.activity.ActivityGoodsNoteOne;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import vendorapi.VendorApiServer;
 
 import static com.norrinix.fjjhshop.Vendor.click;
 import static com.norrinix.fjjhshop.Vendor.find;
@@ -22,20 +18,7 @@ import static org.junit.Assert.assertEquals;
 
 /** J33, J34: a promotion's rules and the goods submitted to it. */
 @RunWith(RobolectricTestRunner.class)
-public class PromotionsTest {
-    private VendorApiServer server;
-
-    @Before
-    public void setUp() {
-        server = Vendor.server();
-    }
-
-    /** A reply still on its way would reach the screens of the next test. */
-    @After
-    public void tearDown() {
-        Vendor.awaitReplies();
-    }
-
+public class PromotionsTest extends VendorTest {
     private static Activity rules() {
         Activity rules = Vendor.fromTab(loginAs("13800000001"), R.id.main_tab3, R.id.lat_marke_terrace_tj);
         assertEquals(ActivityGoodsNoteOne.class, rules.getClass());

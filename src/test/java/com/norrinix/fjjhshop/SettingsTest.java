@@ -13,16 +13,12 @@ import com.norrinix.fjjhshop.activity.MainAct;
 import com.norrinix.fjjhshop.service.FjjhNotificationService;
 import com.umeng.message.PushAgent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-
-import vendorapi.VendorApiServer;
 
 import static com.norrinix.fjjhshop.Vendor.assertToast;
 import static com.norrinix.fjjhshop.Vendor.click;
@@ -34,20 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J46, J47 and the bound phone: push switch, logging out, the password and the phone number. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private VendorApiServer server;
-
-    @Before
-    public void setUp() {
-        server = Vendor.server();
-    }
-
-    /** A reply still on its way would reach the screens of the next test. */
-    @After
-    public void tearDown() {
-        Vendor.awaitReplies();
-    }
-
+public class SettingsTest extends VendorTest {
     /** Logged in, on the me tab, opens the settings. */
     private static Activity settings(String phone) {
         Activity settings = Vendor.fromTab(loginAs(phone), R.id.main_tab4, R.id.lat_me_setting);

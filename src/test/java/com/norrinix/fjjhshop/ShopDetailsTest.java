@@ -16,15 +16,11 @@ import com.norrinix.fjjhshop.activity.AddShopDetails;
 import com.norrinix.fjjhshop.activity.MainAct;
 import com.norrinix.fjjhshop.dialog.DistrictDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-
-import vendorapi.VendorApiServer;
 
 import static com.norrinix.fjjhshop.Vendor.assertToast;
 import static com.norrinix.fjjhshop.Vendor.click;
@@ -38,20 +34,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J09, J10, J11, J13, J14, J15: the shop details entered after approval, and the editors, also from the profile (J16). */
 @RunWith(RobolectricTestRunner.class)
-public class ShopDetailsTest {
-    private VendorApiServer server;
-
-    @Before
-    public void setUp() {
-        server = Vendor.server();
-    }
-
-    /** A reply still on its way would reach the screens of the next test. */
-    @After
-    public void tearDown() {
-        Vendor.awaitReplies();
-    }
-
+public class ShopDetailsTest extends VendorTest {
     private static Activity editor(Activity host, int row) {
         click(host, row);
         return Vendor.next(host);

@@ -9,15 +9,11 @@ import com.norrinix.fjjhshop.activity.ActQrCode;
 import com.norrinix.fjjhshop.activity.ActSendCode;
 import com.norrinix.fjjhshop.activity.ActShopAffiche;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import vendorapi.VendorApiServer;
 
 import static com.norrinix.fjjhshop.Vendor.assertToast;
 import static com.norrinix.fjjhshop.Vendor.click;
@@ -28,20 +24,7 @@ import static org.junit.Assert.assertEquals;
 
 /** J12, J16, J18, J19: the shop profile with its notice editor, the certification page, the QR card. */
 @RunWith(RobolectricTestRunner.class)
-public class ShopProfileTest {
-    private VendorApiServer server;
-
-    @Before
-    public void setUp() {
-        server = Vendor.server();
-    }
-
-    /** A reply still on its way would reach the screens of the next test. */
-    @After
-    public void tearDown() {
-        Vendor.awaitReplies();
-    }
-
+public class ShopProfileTest extends VendorTest {
     private static Activity meRow(int row) {
         return Vendor.fromTab(loginAs("13800000001"), R.id.main_tab4, row);
     }

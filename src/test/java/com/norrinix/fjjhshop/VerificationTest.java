@@ -5,14 +5,10 @@ import android.app.Activity;
 import com.norrinix.fjjhshop.activity.ActInAppreve;
 import com.norrinix.fjjhshop.activity.AddShopMessAct;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-
-import vendorapi.VendorApiServer;
 
 import static com.norrinix.fjjhshop.Vendor.click;
 import static com.norrinix.fjjhshop.Vendor.loginAs;
@@ -22,20 +18,7 @@ import static org.junit.Assert.assertEquals;
 
 /** J07: a new shop submits its verification with its pictures and the SMS code. */
 @RunWith(RobolectricTestRunner.class)
-public class VerificationTest {
-    private VendorApiServer server;
-
-    @Before
-    public void setUp() {
-        server = Vendor.server();
-    }
-
-    /** A reply still on its way would reach the screens of the next test. */
-    @After
-    public void tearDown() {
-        Vendor.awaitReplies();
-    }
-
+public class VerificationTest extends VendorTest {
     /** Picks a picture for one slot from the album, as the picker would hand it back. */
     private static void picture(Activity form, int slot) {
         click(form, slot);

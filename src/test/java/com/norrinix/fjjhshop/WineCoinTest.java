@@ -8,16 +8,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.norrinix.fjjhshop.activity.LiquorShopNewActivity;
 import com.norrinix.fjjhshop.activity.MyWineCurrencyActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
-
-import vendorapi.VendorApiServer;
 
 import static com.norrinix.fjjhshop.Vendor.assertToast;
 import static com.norrinix.fjjhshop.Vendor.findAll;
@@ -28,20 +24,7 @@ import static org.junit.Assert.assertEquals;
 /** J63, J64: the wine-coin mall with its exchanges, and the daily sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class WineCoinTest {
-    private VendorApiServer server;
-
-    @Before
-    public void setUp() {
-        server = Vendor.server();
-    }
-
-    /** A reply still on its way would reach the screens of the next test. */
-    @After
-    public void tearDown() {
-        Vendor.awaitReplies();
-    }
-
+public class WineCoinTest extends VendorTest {
     private JSONObject vendor() {
         return server.vendorByPhone("13800000001");
     }

@@ -6,13 +6,9 @@ import com.norrinix.fjjhshop.activity.ActCapture;
 import com.norrinix.fjjhshop.activity.ChangeResultsActivity;
 import com.norrinix.fjjhshop.activity.InputExchangeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import vendorapi.VendorApiServer;
 
 import static com.norrinix.fjjhshop.Vendor.assertToast;
 import static com.norrinix.fjjhshop.Vendor.click;
@@ -24,20 +20,7 @@ import static org.junit.Assert.assertEquals;
 
 /** J69: redeeming a customer's wine coupon by its typed code, once. */
 @RunWith(RobolectricTestRunner.class)
-public class WineCouponTest {
-    private VendorApiServer server;
-
-    @Before
-    public void setUp() {
-        server = Vendor.server();
-    }
-
-    /** A reply still on its way would reach the screens of the next test. */
-    @After
-    public void tearDown() {
-        Vendor.awaitReplies();
-    }
-
+public class WineCouponTest extends VendorTest {
     private static Activity typedCode(String code) {
         Activity capture = Vendor.fromGrid(loginAs("13800000001"), 7);
         assertEquals(ActCapture.class, capture.getClass());
