@@ -1,6 +1,7 @@
 /*
  * Part of the vendor API stand-in (see VendorApiServer): the vendor's orders, listed by state and
- * keyword a page at a time, and the steps that move an order along: receive, confirm, refund.
+ * keyword a page at a time, and the steps that move an order along: receive (which earns the
+ * shop the wine coins of data.json's orderCoins), confirm, refund.
  */
 package vendorapi;
 
@@ -21,7 +22,10 @@ class OrderRoutes {
         server.route("vendor/order/getList", r -> needVendor(r, () -> list(r)));
         server.route("vendor/order/orderDetail", r -> needVendor(r, () -> withOrder(r, order -> ok(order))));
         server.route("vendor/order/receiveOrder", r -> needVendor(r, () -> withOrder(r, order ->
-                step(order, "2", () -> order.fluentPut("orderState", "3").fluentPut("showStatus", "已接单")))));
+                step(order, "2", () -> {
+                    order.fluentPut("orderState", "3").fluentPut("showStatus", "已接单");
+                    WinecoinRoutes.earn(r.vendor, WinecoinRoutes.ORDER_TYPE, "接单", server.state.getIntValue("orderCoins"));
+                }))));
         server.route("vendor/order/confirmOrder", r -> needVendor(r, () -> withOrder(r, order ->
                 step(order, "3", () -> order.fluentPut("orderState", "4").fluentPut("completeState", "1").fluentPut("showStatus", "待评价")))));
         server.route("vendor/order/getRefundReason", r -> needVendor(r, () -> withOrder(r, order -> ok(order.getString("refundReason")))));

@@ -1,6 +1,6 @@
 /*
  * Part of the vendor API stand-in (see VendorApiServer): the shop's wine coins. The balance follows
- * from what was earned (daily sign-in and shares, listed in givenList) and spent (goods and promotion
+ * from what was earned (daily sign-in, shares and orders taken, listed in givenList) and spent (goods and promotion
  * exchanges, listed in records); the mall's goods and promotions come from data.json, and a goods'
  * daily limit counts the exchanges of the day.
  */
@@ -22,7 +22,7 @@ import static vendorapi.VendorApiServer.ok;
 class WinecoinRoutes {
     private static final int[] SIGN_IN = {5, 5, 10, 10, 15, 15, 20};
     /** The give types that the ledger shows: 0 sign-in, 1 share, 2 recommend, 3 order. */
-    private static final String SIGN_IN_TYPE = "0", SHARE_TYPE = "1";
+    static final String SIGN_IN_TYPE = "0", SHARE_TYPE = "1", ORDER_TYPE = "3";
 
     WinecoinRoutes(VendorApiServer server) {
         server.route("winecoin/amount", r -> needVendor(r, () -> ok(new JSONObject()
@@ -171,7 +171,7 @@ class WinecoinRoutes {
         return false;
     }
 
-    private static void earn(JSONObject vendor, String type, String remark, int amount) {
+    static void earn(JSONObject vendor, String type, String remark, int amount) {
         vendor.put("coins", vendor.getIntValue("coins") + amount);
         array(vendor, "given").add(0, new JSONObject(true).fluentPut("giveType", type).fluentPut("giveRemark", remark)
                 .fluentPut("amount", amount).fluentPut("createTime", now()));

@@ -51,12 +51,12 @@ public class TIMConversation {
         });
     }
 
-    /** Up to count messages before last (or the newest ones), oldest first. */
+    /** Up to count messages before last (or the newest ones), newest first as the SDK hands them. */
     public void getMessage(int count, TIMMessage last, TIMValueCallBack<List<TIMMessage>> callBack) {
         List<TIMMessage> result = new ArrayList<>();
         synchronized (messages) {
             int end = last == null ? messages.size() : Math.max(0, messages.indexOf(last));
-            for (int i = Math.max(0, end - count); i < end; i++) {
+            for (int i = end - 1; i >= Math.max(0, end - count); i--) {
                 result.add(messages.get(i));
             }
         }

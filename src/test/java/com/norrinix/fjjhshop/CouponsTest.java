@@ -72,7 +72,7 @@ public class CouponsTest extends VendorTest {
     }
 
     @Test
-    public void loadingMoreAddsTheNextPageOnly() throws ReflectiveOperationException {
+    public void loadingMoreAddsTheNextPageOnlyAndEndingACouponReloadsTheFirst() {
         for (int i = 0; i < 11; i++) {
             coupons().add(((com.alibaba.fastjson.JSONObject) coupons().getJSONObject(0).clone()).fluentPut("id", String.valueOf(610 + i)));
         }
@@ -80,12 +80,14 @@ public class CouponsTest extends VendorTest {
         RecyclerView recycler = list.findViewById(R.id.recycler_discount_coupon);
         Vendor.awaitReplies();
         int first = recycler.getAdapter().getItemCount();
-        // what a pull at the list's end does
-        java.lang.reflect.Field listener = com.bradanix.yrecyclerview.view.YRecyclerView.class.getDeclaredField("onBothLoadListener");
-        listener.setAccessible(true);
-        ((com.bradanix.yrecyclerview.listener.OnBothLoadListener) listener.get(recycler)).onLoadMore();
-        Vendor.awaitReplies();
+        Vendor.loadMore(recycler);
         assertEquals(first + 2, recycler.getAdapter().getItemCount());
+        click(list, R.id.item_discount_coupon_finish);
+        Vendor.tapInDialog(R.id.btnConfirm);
+        waitUntil(() -> coupons().getJSONObject(0).getBooleanValue("ended"));
+        Vendor.awaitReplies();
+        assertEquals(first, recycler.getAdapter().getItemCount());
+        assertEquals("删除", ((TextView) find(list, R.id.item_discount_coupon_finish)).getText().toString());
     }
 
     @Test

@@ -10,6 +10,8 @@ import com.norrinix.fjjhshop.activity.ChatImActivity;
 import com.norrinix.fjjhshop.activity.MessageActivity;
 import com.norrinix.fjjhshop.imchat.ChatInput;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -73,9 +75,15 @@ public class MessagesTest extends VendorTest {
     @Test
     public void aChatTextReachesTheCustomerAndTheReplyShows() throws InterruptedException {
         Activity messages = messageCentre();
+        server.imText("user_3001", "vendor_101", "要两瓶");
+        waitUntil(() -> "2".equals(text(find(messages, R.id.new_message_item_stat))));
         find(messages, R.id.new_message_item_click).performClick();
         Activity chat = Vendor.next(messages);
         assertEquals(ChatImActivity.class, chat.getClass());
+        // the history reads oldest first
+        android.support.v7.widget.RecyclerView rows = chat.findViewById(R.id.chat_list_recycle);
+        Vendor.awaitReplies();
+        assertEquals(List.of("还有货吗", "要两瓶"), shown(rows, "还有货吗", "要两瓶"));
         ChatInput input = chat.findViewById(R.id.input_panel);
         input.setText("有的，欢迎下单");
         button(input, "发送").performClick();
@@ -107,6 +115,20 @@ public class MessagesTest extends VendorTest {
         org.robolectric.Shadows.shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK,
                 new android.content.Intent().setData(android.net.Uri.fromFile(big)));
         Vendor.assertToast(chat.getString(R.string.chat_file_too_large));
+    }
+
+    /** Which of the texts the list's rows show, from its first row. */
+    private static List<String> shown(android.support.v7.widget.RecyclerView list, String... texts) {
+        List<String> found = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            android.support.v7.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            for (String text : texts) {
+                if (row != null && count(row.itemView, text) > 0) {
+                    found.add(text);
+                }
+            }
+        }
+        return found;
     }
 
     /** How many text views under the view show the text. */

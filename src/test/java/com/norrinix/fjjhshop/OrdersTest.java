@@ -72,6 +72,24 @@ public class OrdersTest extends VendorTest {
     }
 
     @Test
+    public void comingBackFromAnOrderShowsTheFirstPageAgain() {
+        com.alibaba.fastjson.JSONArray all = server.vendorByPhone("13800000001").getJSONArray("orders");
+        for (int i = 0; i < 12; i++) {
+            all.add(((com.alibaba.fastjson.JSONObject) all.getJSONObject(0).clone()).fluentPut("orderId", String.valueOf(5101 + i)));
+        }
+        Activity orders = orders();
+        Vendor.awaitReplies();
+        View list = Vendor.find(orders, R.id.frag_order_admin_recycle);
+        int first = ((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount();
+        Vendor.loadMore(list);
+        assertEquals(first + 3, ((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount());
+        Vendor.find(orders, R.id.item_order_admin_lat).performClick();
+        Vendor.back(Vendor.next(orders), orders);
+        Vendor.awaitReplies();
+        assertEquals(first, ((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount());
+    }
+
+    @Test
     public void searchFindsAnOrderByItsGoods() {
         Activity orders = orders();
         click(orders, R.id.order_admin_seek);

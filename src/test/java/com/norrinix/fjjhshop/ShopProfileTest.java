@@ -82,6 +82,7 @@ public class ShopProfileTest extends VendorTest {
         assertEquals("广东省|深圳市", Vendor.text(qr, R.id.tv_arcode_site));
         click(qr, R.id.but_arcode_send);
         Activity send = Vendor.next(qr);
+        assertEquals("南山中心南山大道88号", Vendor.text(send, R.id.tv_send_code_site));
         click(send, R.id.but_send_commit);
         Vendor.tapInDialog(R.id.btnConfirm);
         waitUntil(() -> "1".equals(server.vendorByPhone("13800000006").getJSONObject("vendor").getString("sendQrCodeStatus")));

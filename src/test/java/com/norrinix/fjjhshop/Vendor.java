@@ -175,6 +175,28 @@ public final class Vendor {
         }
     }
 
+    /** What a pull at the end of the list does, once its reply has come. */
+    public static void loadMore(View list) {
+        try {
+            java.lang.reflect.Field listener = com.bradanix.yrecyclerview.view.YRecyclerView.class.getDeclaredField("onBothLoadListener");
+            listener.setAccessible(true);
+            ((com.bradanix.yrecyclerview.listener.OnBothLoadListener) listener.get(list)).onLoadMore();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        awaitReplies();
+    }
+
+    /** Closes the screen and comes back to the one that opened it, which resumes. */
+    public static void back(Activity from, Activity to) {
+        from.finish();
+        for (ActivityController<?> controller : open) {
+            if (controller.get() == to) {
+                controller.pause().resume();
+            }
+        }
+    }
+
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull(view);

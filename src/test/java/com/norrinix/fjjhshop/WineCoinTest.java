@@ -67,6 +67,23 @@ public class WineCoinTest extends VendorTest {
         assertEquals(310, vendor().getIntValue("coins"));
     }
 
+    @Test
+    public void aTakenOrderCountsForTheOrderTask() {
+        Activity main = loginAs("13800000001");
+        Activity orders = Vendor.fromGrid(main, 4);
+        waitUntil(() -> Vendor.find(orders, R.id.item_order_admin_lat) != null);
+        Vendor.find(orders, R.id.item_order_admin_lat).performClick();
+        Activity order = Vendor.next(orders);
+        Vendor.awaitReplies();
+        Vendor.click(order, R.id.but_order_details_step);
+        waitUntil(() -> "接单去发货".equals(Vendor.text(order, R.id.but_order_details_step)));
+        Activity mall = Vendor.fromGrid(main, 3);
+        Vendor.click(mall, R.id.liquor_shop_task_v);
+        Activity mine = Vendor.next(mall);
+        Vendor.awaitReplies();
+        assertEquals("1", Vendor.text(mine, R.id.wine_currency_order_nul));
+    }
+
     private static List<String> texts(Activity activity, int id) {
         List<String> found = new java.util.ArrayList<>();
         for (View view : findAll(activity, id)) {

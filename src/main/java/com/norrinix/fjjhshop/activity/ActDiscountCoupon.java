@@ -218,7 +218,8 @@ public class ActDiscountCoupon extends BaseAct implements DiscountCouponAdapter.
             public void onHttpResponse(BaseBean bean) {
                 cancelDialog();
                 showToast("优惠券结束成功");
-                // Reloads the list so the ended coupon shows its new state.
+                // Reloads the list from page 1 so the ended coupon shows its new state.
+                pageIndex=1;
                 loadData();
             }
 
@@ -242,6 +243,7 @@ public class ActDiscountCoupon extends BaseAct implements DiscountCouponAdapter.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(DataSynEvent dataSynEvent){
         // Runs on the main thread because the list and dialog are touched in loadData.
+        pageIndex=1;
         loadData();
     }
     /**
@@ -255,7 +257,8 @@ public class ActDiscountCoupon extends BaseAct implements DiscountCouponAdapter.
             public void onHttpResponse(BaseBean bean) {
                 cancelDialog();
                 showToast("优惠券删除成功");
-                // Reloads the list so the deleted coupon disappears.
+                // Reloads the list from page 1 so the deleted coupon disappears.
+                pageIndex=1;
                 loadData();
             }
 

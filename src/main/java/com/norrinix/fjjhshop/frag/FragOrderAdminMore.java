@@ -136,12 +136,13 @@ public class FragOrderAdminMore extends BaseFrag implements OrderAdminAdapter.Or
     }
 
     /**
-     * Requests the current pageIndex again whenever the fragment comes back to the foreground,
-     * such as after ActOrderDetails closes. At page 1 this rebuilds the list.
+     * Requests page 1 again whenever the fragment comes back to the foreground, such as after
+     * ActOrderDetails closes, which rebuilds the list.
      */
     @Override
     public void onResume() {
         super.onResume();
+        pageIndex = 1;
         loadData();
     }
 }

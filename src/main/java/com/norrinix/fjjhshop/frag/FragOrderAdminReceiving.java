@@ -142,12 +142,13 @@ public class FragOrderAdminReceiving extends BaseFrag implements OrderAdminAdapt
     }
 
     /**
-     * Loads pageIndex again each time the fragment resumes, such as on return from order details.
-     * At page 1 the list is replaced.
+     * Loads page 1 again each time the fragment resumes, such as on return from order details,
+     * so the list is replaced.
      */
     @Override
     public void onResume() {
         super.onResume();
+        pageIndex = 1;
         loadData();
     }
 }

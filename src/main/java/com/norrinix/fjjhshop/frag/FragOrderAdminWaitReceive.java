@@ -130,8 +130,9 @@ public class FragOrderAdminWaitReceive extends BaseFrag implements OrderAdminAda
     @Override
     public void onResume() {
         super.onResume();
-        // This requests again on every resume, using the current pageIndex. On first display it
-        // follows the load already started in onCreateView.
+        // This rebuilds the list from page 1 on every resume. On first display it follows the
+        // load already started in onCreateView.
+        pageIndex = 1;
         loadData();
     }
 }
