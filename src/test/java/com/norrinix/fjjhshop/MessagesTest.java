@@ -45,9 +45,14 @@ public class MessagesTest extends VendorTest {
     public void aCustomersConversationShowsWithItsUnreadCountAndIsDeleted() {
         Activity messages = messageCentre();
         assertEquals("1", text(find(messages, R.id.new_message_item_stat)));
-        // a left swipe slides the row open onto its delete button
         View row = find(messages, R.id.new_message_item_swipe);
         float y = row.getHeight() / 2f;
+        // before a swipe, a tap on the row's right end opens the chat: 删除 lies under the row
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, row.getWidth() - 10, y, 0));
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, row.getWidth() - 10, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(ChatImActivity.class, Vendor.next(messages).getClass());
+        // a left swipe slides the row open onto its delete button
         for (int[] step : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 300}, {android.view.MotionEvent.ACTION_MOVE, 250},
                 {android.view.MotionEvent.ACTION_MOVE, 100}, {android.view.MotionEvent.ACTION_UP, 100}}) {
             row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, step[0], step[1], y, 0));
