@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.norrinix.fjjhshop.activity.ActCapture;
@@ -44,9 +43,7 @@ public class MainTabsTest extends VendorTest {
     }
 
     private static void tapGrid(Activity main, int position) {
-        RecyclerView grid = main.findViewById(R.id.recy_home);
-        waitUntil(() -> grid.getChildCount() > position);
-        grid.getChildAt(position).performClick();
+        Vendor.tapGrid(main.findViewById(R.id.recy_home), position);
     }
 
     @Test

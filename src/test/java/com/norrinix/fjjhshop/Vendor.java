@@ -115,10 +115,18 @@ public final class Vendor {
 
     /** On the main screen, taps the home grid's entry and returns the screen it opens. */
     public static Activity fromGrid(Activity main, int position) {
-        waitUntil(() -> main.findViewById(R.id.recy_home) != null
-                && ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.recy_home)).getChildCount() > position);
-        ((android.support.v7.widget.RecyclerView) main.findViewById(R.id.recy_home)).getChildAt(position).performClick();
+        waitUntil(() -> main.findViewById(R.id.recy_home) != null);
+        tapGrid(main.findViewById(R.id.recy_home), position);
         return next(main);
+    }
+
+    /** Scrolls the home grid to the entry, as a user would on a small screen, and taps it. */
+    public static void tapGrid(android.support.v7.widget.RecyclerView grid, int position) {
+        waitUntil(() -> {
+            grid.scrollToPosition(position);
+            return grid.findViewHolderForAdapterPosition(position) != null;
+        });
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** On the main screen, opens a tab, taps one of its rows and returns the screen it opens. */
