@@ -169,12 +169,14 @@ public class ShopDetailsTest extends VendorTest {
     public void theNameChangesOnceAMonth() {
         Activity profile = profile();
         waitUntil(() -> "老王酒行".equals(text(profile, R.id.tv_me_details_name)));
+        String month = ((com.norrinix.fjjhshop.activity.ActMeDetails) profile).nameModifyTime;
         Activity name = editor(profile, R.id.lat_me_details_name);
         assertEquals("老王酒行", text(name, R.id.edv_shop_name));
         type(name, R.id.edv_shop_name, "老王名酒");
         click(name, R.id.but_shop_name_commit);
         waitUntil(() -> "老王名酒".equals(saved("name")));
-        waitUntil(() -> !"1700000000000".equals(App.getApp().getVendorData().getNameModifyTime()));
+        // the profile's own copy of the change time, which its tap reads
+        waitUntil(() -> !month.equals(((com.norrinix.fjjhshop.activity.ActMeDetails) profile).nameModifyTime));
         click(profile, R.id.lat_me_details_name);
         assertTrue(Vendor.dialogShows(R.id.btnConfirm));
         assertNull(Shadows.shadowOf(profile).getNextStartedActivity());
