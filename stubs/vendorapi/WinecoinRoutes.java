@@ -1,8 +1,8 @@
 /*
  * Part of the vendor API stand-in (see VendorApiServer): the shop's wine coins. The balance follows
- * from what was earned (daily sign-in, shares and orders taken, listed in givenList) and spent (goods and promotion
- * exchanges, listed in records); the mall's goods and promotions come from data.json, and a goods'
- * daily limit counts the exchanges of the day.
+ * from what was earned (daily sign-in, shares and orders taken, listed in givenList) and spent
+ * (goods and promotion exchanges, listed in records); the mall's goods and promotions come from
+ * data.json, and a goods' daily limit counts the exchanges of the day.
  */
 package vendorapi;
 
@@ -34,11 +34,10 @@ class WinecoinRoutes {
             for (int i = 0; i < 7; i++) {
                 String date = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
                 JSONObject record = new JSONObject(true).fluentPut("amount", String.valueOf(SIGN_IN[i])).fluentPut("createTime", date + " 00:00:00");
-                for (Object o : array(r.vendor, "given")) {
-                    JSONObject given = (JSONObject) o;
-                    if (SIGN_IN_TYPE.equals(given.getString("giveType")) && given.getString("createTime").startsWith(date)) {
-                        record.fluentPut("vendorId", r.vendor.getString("vendorInfoId")).fluentPut("amount", given.getString("amount"));
-                    }
+                JSONArray signed = given(r.vendor, SIGN_IN_TYPE, date);
+                if (!signed.isEmpty()) {
+                    record.fluentPut("vendorId", r.vendor.getString("vendorInfoId"))
+                            .fluentPut("amount", signed.getJSONObject(signed.size() - 1).getString("amount"));
                 }
                 week.add(record);
                 day.add(Calendar.DATE, 1);
@@ -54,16 +53,8 @@ class WinecoinRoutes {
             return ok(null);
         }));
         server.route("winecoin/givenList", r -> needVendor(r, () -> {
-            String type = r.get("type"), time = r.get("time");
-            JSONArray list = new JSONArray();
-            for (Object o : array(r.vendor, "given")) {
-                JSONObject given = (JSONObject) o;
-                if ((type == null || type.isEmpty() || type.equals(given.getString("giveType")))
-                        && (time == null || time.length() < 10 || given.getString("createTime").startsWith(time.substring(0, 10)))) {
-                    list.add(given);
-                }
-            }
-            return ok(list);
+            String time = r.get("time");
+            return ok(given(r.vendor, r.get("type"), time == null || time.length() < 10 ? null : time.substring(0, 10)));
         }));
         server.route("winecoin/share", r -> needVendor(r, () -> {
             array(r.vendor, "shares").add(r.get("type"));
@@ -148,7 +139,7 @@ class WinecoinRoutes {
 
     /** Sets the goods' exchangedCount to the exchanges of it that all shops made today. */
     private static JSONObject countToday(VendorApiServer server, JSONObject goods) {
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String today = today();
         int count = 0;
         for (Object v : server.vendors()) {
             for (Object o : array((JSONObject) v, "coinGoodsRecords")) {
@@ -161,14 +152,25 @@ class WinecoinRoutes {
         return goods.fluentPut("exchangedCount", count);
     }
 
-    private static boolean signedToday(JSONObject vendor) {
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    private static String today() {
+        return now().substring(0, 10);
+    }
+
+    /** The shop's gives of the type on the day (yyyy-MM-dd); a null or empty type or a null day leaves that unfiltered. */
+    private static JSONArray given(JSONObject vendor, String type, String day) {
+        JSONArray found = new JSONArray();
         for (Object o : array(vendor, "given")) {
-            if (SIGN_IN_TYPE.equals(((JSONObject) o).getString("giveType")) && ((JSONObject) o).getString("createTime").startsWith(today)) {
-                return true;
+            JSONObject given = (JSONObject) o;
+            if ((type == null || type.isEmpty() || type.equals(given.getString("giveType")))
+                    && (day == null || given.getString("createTime").startsWith(day))) {
+                found.add(given);
             }
         }
-        return false;
+        return found;
+    }
+
+    private static boolean signedToday(JSONObject vendor) {
+        return !given(vendor, SIGN_IN_TYPE, today()).isEmpty();
     }
 
     static void earn(JSONObject vendor, String type, String remark, int amount) {

@@ -64,6 +64,15 @@ public class CommoditiesTest extends VendorTest {
         findAll(admin, R.id.lat_item_order_details).get(i).performLongClick();
     }
 
+    /** The goods editor that the screen opened, once it shows the price, switched to editing. */
+    private static Activity priceEditor(Activity from, String price) {
+        Activity edit = Vendor.next(from);
+        assertEquals(com.norrinix.fjjhshop.activity.ActCommodityDetailsCompile.class, edit.getClass());
+        waitUntil(() -> price.equals(Vendor.text(edit, R.id.ed_commodity_details_money)));
+        edit.findViewById(R.id.commodity_details_edit).performClick();
+        return edit;
+    }
+
     private static void confirm() {
         Vendor.tapInDialog(R.id.btnConfirm);
     }
@@ -181,10 +190,7 @@ public class CommoditiesTest extends VendorTest {
         click(seek, R.id.tv_seek_commodity);
         waitUntil(() -> Vendor.find(seek, R.id.lat_item_seek_details) != null);
         Vendor.find(seek, R.id.lat_item_seek_details).performClick();
-        Activity edit = Vendor.next(seek);
-        assertEquals(com.norrinix.fjjhshop.activity.ActCommodityDetailsCompile.class, edit.getClass());
-        waitUntil(() -> "420".equals(Vendor.text(edit, R.id.ed_commodity_details_money)));
-        edit.findViewById(R.id.commodity_details_edit).performClick();
+        Activity edit = priceEditor(seek, "420");
         type(edit, R.id.ed_commodity_details_money, "399");
         click(edit, R.id.but_commodity_details);
         confirm();
@@ -197,10 +203,7 @@ public class CommoditiesTest extends VendorTest {
         Activity admin = goodsAdmin();
         waitUntil(() -> names(admin, R.id.item_order_details_name).contains("五粮液"));
         findAll(admin, R.id.lat_item_order_details).get(names(admin, R.id.item_order_details_name).indexOf("五粮液")).performClick();
-        Activity edit = Vendor.next(admin);
-        assertEquals(com.norrinix.fjjhshop.activity.ActCommodityDetailsCompile.class, edit.getClass());
-        waitUntil(() -> "1290".equals(Vendor.text(edit, R.id.ed_commodity_details_money)));
-        edit.findViewById(R.id.commodity_details_edit).performClick();
+        Activity edit = priceEditor(admin, "1290");
         type(edit, R.id.ed_commodity_details_money, "");
         click(edit, R.id.but_commodity_details);
         assertToast("请输入价格");

@@ -42,10 +42,6 @@ public class MainTabsTest extends VendorTest {
         waitUntil(() -> main.findViewById(R.id.lat_me_feedback) != null && main.findViewById(R.id.lat_me_feedback).isShown());
     }
 
-    private static void tapGrid(Activity main, int position) {
-        Vendor.tapGrid(main.findViewById(R.id.recy_home), position);
-    }
-
     @Test
     public void agentStartsOnTheAreaTabAndOthersOnHome() {
         Activity agent = loginAs("13800000006");
@@ -84,10 +80,10 @@ public class MainTabsTest extends VendorTest {
         Class<?>[] screens = {ActCommodityAdmin.class, ActShopGathering.class, ActSettleAdmin.class,
                 LiquorShopNewActivity.class, ActOrderAdminNew.class};
         for (int i = 0; i < screens.length; i++) {
-            tapGrid(main, i);
+            Vendor.tapGrid(main, i);
             assertEquals(screens[i].getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
-        tapGrid(main, 7);
+        Vendor.tapGrid(main, 7);
         Intent scan = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(ActCapture.class.getName(), scan.getComponent().getClassName());
         assertEquals(1, scan.getIntExtra("type", 0));
@@ -115,10 +111,10 @@ public class MainTabsTest extends VendorTest {
     @Test
     public void wechatIsBoundThenUnbound() {
         Activity main = home("13800000001");
-        tapGrid(main, 5);
+        Vendor.tapGrid(main, 5);
         waitUntil(() -> App.getApp().getWeiXinData() != null);
         assertEquals("微信用户", server.vendorByPhone("13800000001").getJSONObject("wechat").getString("third_party_nick_name"));
-        tapGrid(main, 5);
+        Vendor.tapGrid(main, 5);
         Vendor.tapInDialog(R.id.btnConfirm);
         waitUntil(() -> server.vendorByPhone("13800000001").getJSONObject("wechat") == null);
     }
@@ -126,7 +122,7 @@ public class MainTabsTest extends VendorTest {
     @Test
     public void sharingTheShopIsReported() {
         Activity main = home("13800000001");
-        tapGrid(main, 6);
+        Vendor.tapGrid(main, 6);
         Vendor.tapInDialog(R.id.dialog_share_wei);
         waitUntil(() -> server.vendorByPhone("13800000001").getJSONArray("shares") != null);
         assertEquals("0", server.vendorByPhone("13800000001").getJSONArray("shares").getString(0));

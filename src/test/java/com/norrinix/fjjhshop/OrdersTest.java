@@ -79,14 +79,14 @@ public class OrdersTest extends VendorTest {
         }
         Activity orders = orders();
         Vendor.awaitReplies();
-        View list = Vendor.find(orders, R.id.frag_order_admin_recycle);
-        int first = ((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) Vendor.find(orders, R.id.frag_order_admin_recycle);
+        int first = list.getAdapter().getItemCount();
         Vendor.loadMore(list);
-        assertEquals(first + 3, ((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount());
+        assertEquals(first + 3, list.getAdapter().getItemCount());
         Vendor.find(orders, R.id.item_order_admin_lat).performClick();
         Vendor.back(Vendor.next(orders), orders);
         Vendor.awaitReplies();
-        assertEquals(first, ((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount());
+        assertEquals(first, list.getAdapter().getItemCount());
     }
 
     @Test

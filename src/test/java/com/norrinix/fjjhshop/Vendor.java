@@ -115,13 +115,14 @@ public final class Vendor {
 
     /** On the main screen, taps the home grid's entry and returns the screen it opens. */
     public static Activity fromGrid(Activity main, int position) {
-        waitUntil(() -> main.findViewById(R.id.recy_home) != null);
-        tapGrid(main.findViewById(R.id.recy_home), position);
+        tapGrid(main, position);
         return next(main);
     }
 
     /** Scrolls the home grid to the entry, as a user would on a small screen, and taps it. */
-    public static void tapGrid(android.support.v7.widget.RecyclerView grid, int position) {
+    public static void tapGrid(Activity main, int position) {
+        waitUntil(() -> main.findViewById(R.id.recy_home) != null);
+        android.support.v7.widget.RecyclerView grid = main.findViewById(R.id.recy_home);
         waitUntil(() -> {
             grid.scrollToPosition(position);
             return grid.findViewHolderForAdapterPosition(position) != null;
