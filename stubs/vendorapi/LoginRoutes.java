@@ -133,7 +133,7 @@ class LoginRoutes {
         JSONObject vendor = new JSONObject(true).fluentPut("telephone", telephone).fluentPut("password", "")
                 .fluentPut("hasPassword", "0").fluentPut("authenticationStatus", "0").fluentPut("hasVendorInfo", false)
                 .fluentPut("agent", false).fluentPut("vendorInfoId", server.newId()).fluentPut("userId", server.newId())
-                .fluentPut("failReason", "").fluentPut("vendor", new JSONObject(true).fluentPut("name", "").fluentPut("image", "").fluentPut("sendQrCodeStatus", "0"));
+                .fluentPut("failReason", "").fluentPut("vendor", new JSONObject(true).fluentPut("name", "").fluentPut("image", "").fluentPut("tradingArea", "").fluentPut("sendQrCodeStatus", "0"));
         server.vendors().add(vendor);
         return vendor;
     }

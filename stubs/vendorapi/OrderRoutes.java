@@ -8,6 +8,8 @@ package vendorapi;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.function.UnaryOperator;
 
 import static vendorapi.LoginRoutes.needVendor;
@@ -56,7 +58,10 @@ class OrderRoutes {
         return filter == null || "-1".equals(filter) || filter.equals(value);
     }
 
-    /** "-1" leaves a field unfiltered; commentScore "1" keeps the low ratings (1 or 2 stars). */
+    /**
+     * "-1" leaves a field unfiltered; commentScore "1" keeps the low ratings (1 or 2 stars). Each
+     * order found carries its updateTime as a date and time (realUpdateTime).
+     */
     private static JSONObject list(VendorApiServer.Req r) {
         String keyword = r.get("keyword");
         JSONArray found = new JSONArray();
@@ -69,6 +74,7 @@ class OrderRoutes {
                     && matches(r.get("commentState"), order.getString("commentState"))
                     && (!"1".equals(r.get("commentScore")) || low)
                     && (keyword == null || keyword.isEmpty() || order.toJSONString().contains(keyword))) {
+                order.put("realUpdateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(order.getLongValue("updateTime"))));
                 found.add(order);
             }
         }

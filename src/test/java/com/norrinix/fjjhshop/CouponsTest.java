@@ -72,7 +72,7 @@ public class CouponsTest extends VendorTest {
     }
 
     @Test
-    public void loadingMoreAddsTheNextPageOnlyAndEndingACouponReloadsTheFirst() {
+    public void loadingMoreAddsTheNextPageOnlyAndEndingACouponReloadsTheFirstThatLoadsMoreAgain() {
         for (int i = 0; i < 11; i++) {
             coupons().add(((com.alibaba.fastjson.JSONObject) coupons().getJSONObject(0).clone()).fluentPut("id", String.valueOf(610 + i)));
         }
@@ -82,10 +82,13 @@ public class CouponsTest extends VendorTest {
         int first = recycler.getAdapter().getItemCount();
         Vendor.loadMore(recycler);
         assertEquals(first + 2, recycler.getAdapter().getItemCount());
+        Vendor.loadMore(recycler); // the last page, empty: the list has no more to load
+        assertEquals(first + 1, recycler.getAdapter().getItemCount());
         click(list, R.id.item_discount_coupon_finish);
         Vendor.tapInDialog(R.id.btnConfirm);
         waitUntil(() -> coupons().getJSONObject(0).getBooleanValue("ended"));
         Vendor.awaitReplies();
+        // the first page again, with the footer that a pull-up drags to load the next
         assertEquals(first, recycler.getAdapter().getItemCount());
         assertEquals("删除", ((TextView) find(list, R.id.item_discount_coupon_finish)).getText().toString());
     }

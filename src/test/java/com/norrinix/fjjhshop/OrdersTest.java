@@ -116,6 +116,18 @@ public class OrdersTest extends VendorTest {
     }
 
     @Test
+    public void anOrderOfTwoGoodsShowsBoth() {
+        com.alibaba.fastjson.JSONArray goods = server.vendorByPhone("13800000001").getJSONArray("orders")
+                .getJSONObject(0).getJSONArray("orderGoodsItemPOS");
+        goods.add(((com.alibaba.fastjson.JSONObject) goods.getJSONObject(0).clone()).fluentPut("goodsName", "五粮液 500ml"));
+        Activity order = details("5001");
+        ViewGroup rows = order.findViewById(R.id.lat_order_details_goods);
+        waitUntil(() -> rows.getChildCount() == 2 && rows.getChildAt(1).getWidth() > 0);
+        assertEquals("五粮液 500ml x1", ((TextView) rows.getChildAt(1).findViewById(R.id.item_order_admin_commodity_name)).getText().toString());
+        assertEquals(rows.getChildAt(0).getWidth(), rows.getChildAt(1).getWidth());
+    }
+
+    @Test
     public void refundingShowsTheReasonAndClosesTheOrder() {
         Activity order = details("5005");
         waitUntil(() -> "退款原因：买错了".equals(text(order, R.id.tv_order_details_reason)));

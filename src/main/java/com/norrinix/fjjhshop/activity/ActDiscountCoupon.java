@@ -97,9 +97,10 @@ public class ActDiscountCoupon extends BaseAct implements DiscountCouponAdapter.
             @Override
             public void onHttpResponse(DiscountCouponBean bean) {
                 cancelDialog();
-                // Page 1 replaces the list; later pages append to it.
+                // Page 1 replaces the list and lets it load more again; later pages append to it.
                 if (pageIndex==1){
                     listData.clear();
+                    couponAdapter.resetHaveMoreData();
                 }
                 if (bean.getData() != null) {
                     listData.addAll(bean.getData());
