@@ -60,7 +60,7 @@ class OrderRoutes {
 
     /**
      * "-1" leaves a field unfiltered; commentScore "1" keeps the low ratings (1 or 2 stars). Each
-     * order found carries its updateTime as a date and time (realUpdateTime).
+     * order of the page carries its updateTime as a date and time (realUpdateTime).
      */
     private static JSONObject list(VendorApiServer.Req r) {
         String keyword = r.get("keyword");
@@ -74,10 +74,14 @@ class OrderRoutes {
                     && matches(r.get("commentState"), order.getString("commentState"))
                     && (!"1".equals(r.get("commentScore")) || low)
                     && (keyword == null || keyword.isEmpty() || order.toJSONString().contains(keyword))) {
-                order.put("realUpdateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(order.getLongValue("updateTime"))));
                 found.add(order);
             }
         }
-        return ok(page(found, r));
+        JSONArray page = page(found, r);
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        for (Object o : page) {
+            ((JSONObject) o).put("realUpdateTime", time.format(new Date(((JSONObject) o).getLongValue("updateTime"))));
+        }
+        return ok(page);
     }
 }
