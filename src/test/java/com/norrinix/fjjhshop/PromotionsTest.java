@@ -15,6 +15,7 @@ import static com.norrinix.fjjhshop.Vendor.find;
 import static com.norrinix.fjjhshop.Vendor.loginAs;
 import static com.norrinix.fjjhshop.Vendor.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** J33, J34: a promotion's rules and the goods submitted to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,13 +74,23 @@ public class PromotionsTest extends VendorTest {
         waitUntil(() -> "30".equals(server.vendorByPhone("13800000001").getJSONArray("specialGoods").getJSONObject(0).getString("stock")));
     }
 
-    @Test
-    public void aSubmittedGoodsWaitsUnderReview() {
+    /** The goods search that the admin of the goods under review opens to add one. */
+    private static Activity promotionSearch() {
         Activity rules = rules();
         click(rules, R.id.goodsnote_one_bnt2);
         Activity admin = Vendor.next(rules);
         click(admin, R.id.activity_goods_admin_add);
-        Activity seek = Vendor.next(admin);
+        return Vendor.next(admin);
+    }
+
+    @Test
+    public void theSearchFromThePromotionAdminOffersNoAdd() {
+        assertFalse(promotionSearch().findViewById(R.id.but_seek_commodity_add).isShown());
+    }
+
+    @Test
+    public void aSubmittedGoodsWaitsUnderReview() {
+        Activity seek = promotionSearch();
         Vendor.type(seek, R.id.commodity_seek, "五粮液");
         click(seek, R.id.tv_seek_commodity);
         waitUntil(() -> find(seek, R.id.lat_item_seek_details) != null);
