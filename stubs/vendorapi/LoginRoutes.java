@@ -48,6 +48,7 @@ class LoginRoutes {
             for (String key : new String[]{"legalPerson", "legalPersonIdCard", "idInHandImage", "companyName", "creditCode", "businessLicenseImg", "image"}) {
                 r.vendor.put(key, r.get(key));
             }
+            r.vendor.getJSONObject("vendor").put("legalPerson", r.get("legalPerson"));
             r.vendor.put("authenticationStatus", "10");
             r.vendor.put("failReason", "");
             return ok(null);

@@ -60,7 +60,8 @@ class OrderRoutes {
 
     /**
      * "-1" leaves a field unfiltered; commentScore "1" keeps the low ratings (1 or 2 stars). Each
-     * order of the page carries its updateTime as a date and time (realUpdateTime).
+     * order of the page is a copy that carries its updateTime as a date and time (realUpdateTime);
+     * the stored orders stay as they were.
      */
     private static JSONObject list(VendorApiServer.Req r) {
         String keyword = r.get("keyword");
@@ -77,10 +78,11 @@ class OrderRoutes {
                 found.add(order);
             }
         }
-        JSONArray page = page(found, r);
+        JSONArray page = new JSONArray();
         SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        for (Object o : page) {
-            ((JSONObject) o).put("realUpdateTime", time.format(new Date(((JSONObject) o).getLongValue("updateTime"))));
+        for (Object o : page(found, r)) {
+            JSONObject copy = (JSONObject) ((JSONObject) o).clone();
+            page.add(copy.fluentPut("realUpdateTime", time.format(new Date(copy.getLongValue("updateTime")))));
         }
         return ok(page);
     }
