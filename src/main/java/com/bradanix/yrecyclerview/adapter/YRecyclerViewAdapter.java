@@ -278,11 +278,10 @@ public abstract class YRecyclerViewAdapter<RVH extends RecyclerView.ViewHolder> 
             }
         }else {
             if ( emptyView != null ){
-                // With no data but an empty view: header and empty view, plus one more row when
-                // load-more is on.
-                if (typeMode == TypeMode.BOTH) return !isCanLoadMore ? 2 : 3;
+                // With no data but an empty view: header and empty view, with no footer row.
+                if (typeMode == TypeMode.BOTH) return 2;
                 if ((typeMode == TypeMode.ONLY_REFRESH ) || (typeMode == TypeMode.ONLY_LOAD_MORE)) {
-                    if( typeMode == TypeMode.ONLY_LOAD_MORE &&  !isCanLoadMore){
+                    if( typeMode == TypeMode.ONLY_LOAD_MORE){
                         return 1 ;
                     }else {
                         return 2 ;
