@@ -94,7 +94,7 @@ public class AnimFooterView extends BaseLayout {
 
     @Override
     boolean isHeaderView() {
-        return true;
+        return false;
     }
 
     @Override
