@@ -79,11 +79,15 @@ public abstract class BaseLayout extends RelativeLayout {
 
     public BaseLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        px = dpToPx(context, 60);
+        maxPx = (int) (px * 1.5);
         initBaseView(bindView(), context);
     }
 
     public BaseLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        px = dpToPx(context, 60);
+        maxPx = (int) (px * 1.5);
         initBaseView(bindView(), context);
     }
 
