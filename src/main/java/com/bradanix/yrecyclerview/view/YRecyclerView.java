@@ -208,7 +208,7 @@ public class YRecyclerView extends RecyclerView {
         if (mAdapter != null) {
             mAdapter.setHeaderView(mFooterView);
         }
-        return mFooterView;
+        return mFooterView; // 未设置adapter时，在setAdapter中交给adapter
     }
 
     /**
@@ -238,10 +238,10 @@ public class YRecyclerView extends RecyclerView {
             throw new RuntimeException("You Adapter is No extends by YRecyclerViewAdapter(You Adapter must extends by YRecyclerViewAdapter)");
         }
 
-        // Requires the view to already have LayoutParams, from XML or a parent. WRAP_CONTENT is
+        // Without LayoutParams yet, the height is left as it is. WRAP_CONTENT is
         // replaced by MATCH_PARENT so the empty view can be measured to full height; onLayout puts
         // WRAP_CONTENT back.
-        heightType = getLayoutParams().height;
+        heightType = getLayoutParams() != null ? getLayoutParams().height : 0;
         if (heightType == ViewGroup.LayoutParams.WRAP_CONTENT) {// 为了防止 recycleview高度 设置成 warp_content emptyView 显示有问题，设置成 match_parent
             getLayoutParams().height = ViewGroup .LayoutParams.MATCH_PARENT; // 之后在再恢复为 warp_content
         }
@@ -264,23 +264,23 @@ public class YRecyclerView extends RecyclerView {
             mAdapter.setPageCount(pageCount);
         }
 
-        if (imgPullDownRes != null)
+        if (imgPullDownRes != null && yHeaderView != null)
             yHeaderView.setImgPullDownRes(imgPullDownRes);
 
-        if (imgRefreshRes != null)
+        if (imgRefreshRes != null && yHeaderView != null)
             yHeaderView.setImgRefreshRes(imgRefreshRes);
 
-        if (imgPullUpRes != null)
+        if (imgPullUpRes != null && yFooterView != null)
             yFooterView.setImgPullUpRes(imgPullUpRes);
 
-        if (imgLoadingRes != null)
+        if (imgLoadingRes != null && yFooterView != null)
             yFooterView.setImgLoadingRes(imgLoadingRes);
 
         // A full string array set earlier wins. Otherwise each single text is applied only when
         // non-empty. Index order is pull, past threshold, loading, finished.
-        if (refreshStrTotal != null) { // 设置下拉刷新的字符串
+        if (refreshStrTotal != null && yHeaderView != null) { // 设置下拉刷新的字符串
             yHeaderView.setRefreshStr(refreshStrTotal);
-        } else { // 如果没有初始化
+        } else if (yHeaderView != null) { // 如果没有初始化
             if (!TextUtils.isEmpty(refreshStrPart[0]))
                 yHeaderView.setPullText(refreshStrPart[0]);
 
@@ -294,9 +294,9 @@ public class YRecyclerView extends RecyclerView {
                 yHeaderView.setLoadingOverText(refreshStrPart[3]);
         }
 
-        if (loadMoreStrTotal != null) { // 上拉加载更多
+        if (loadMoreStrTotal != null && yFooterView != null) { // 上拉加载更多
             yFooterView.setLoadMoreStr(loadMoreStrTotal);
-        } else { // 如果没有初始化
+        } else if (yFooterView != null) { // 如果没有初始化
             if (!TextUtils.isEmpty(loadMoreStrPart[0]))
                 yFooterView.setPullText(loadMoreStrPart[0]);
 
@@ -332,6 +332,9 @@ public class YRecyclerView extends RecyclerView {
         // An empty view set before the adapter existed is handed over here.
         if (emptyView != null)
             mAdapter.setEmptyView(emptyView);
+
+        if (mFooterView != null)
+            mAdapter.setHeaderView(mFooterView);
     }
 
 
@@ -345,6 +348,7 @@ public class YRecyclerView extends RecyclerView {
         ViewParent viewParent = getParent();
         while (null != viewParent) { // 遍历 获取 当前view的所有父
             if (viewParent instanceof CoordinatorLayout) {
+                break;
             }
             viewParent = viewParent.getParent();
         }
@@ -504,10 +508,11 @@ public class YRecyclerView extends RecyclerView {
                             }
                         }
 
-                        // Both load-more listeners fire before status becomes LOADING. A listener
-                        // that calls completeLoading synchronously therefore sees PULL_UP, and no
-                        // finish message is sent.
+                        // Status becomes LOADING before both load-more listeners fire, so a
+                        // listener that calls completeLoading synchronously sees LOADING.
                         if (status == Status.PULL_UP) { // 状态 切换成加载中
+                            status = Status.LOADING;
+
                             if (onBothLoadListener != null) {
                                 onBothLoadListener.onLoadMore(); // 触发上拉加载的回调函数
                             }
@@ -515,8 +520,6 @@ public class YRecyclerView extends RecyclerView {
                             if (onLoadMoreOnlyListener != null) {
                                 onLoadMoreOnlyListener.onLoadMore();
                             }
-
-                            status = Status.LOADING;
                         }
 
                     } else { // 做重置操作
