@@ -29,8 +29,8 @@ public class AddEditGodosLayout extends LinearLayout implements View.OnClickList
     private int digits = 2;
     int auditState = 0;
     /**
-     * Set by the text watchers to record which field changed. Cleared only when the view is set to
-     * GONE.
+     * Set by the text watchers to record which field changed. Cleared when the view is set to
+     * GONE and after setInfo fills the fields.
      */
     private boolean isEdit1 = false, isEdit2 = false, isEdit3 = false;
 
@@ -107,6 +107,9 @@ public class AddEditGodosLayout extends LinearLayout implements View.OnClickList
             Price = goosData.getGoodsPrice();
             addedit_goods_price.setText(goosData.getGoodsPrice());
         }
+        isEdit1 = false;
+        isEdit2 = false;
+        isEdit3 = false;
         // An activity item with audit state 1 keeps price and buy limit locked. Only stock stays
         // editable.
         if (listener.isAct() && goosData.getAuditState() == 1) {
