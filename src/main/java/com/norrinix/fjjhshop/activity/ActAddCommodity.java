@@ -78,6 +78,11 @@ public class ActAddCommodity extends BaseAct implements PhotoPickerAdapter.OnRec
      */
     List<String> imageData;
 
+    /**
+     * 与imageData一一对应的本地图片路径
+     */
+    private List<String> imagePaths = new ArrayList<>();
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -119,9 +124,9 @@ public class ActAddCommodity extends BaseAct implements PhotoPickerAdapter.OnRec
                     for (int i = 0; i < imageData.size(); i++) {
                         image[i] = imageData.get(i);
                     }
-                    // Arrays.toString gives "[u1, u2]", which becomes "u1^ u2", with the space
-                    // after each comma kept. No uploaded images gives "".
-                    commit(commodity, bar_code, money, Arrays.toString(image).replace("[", "").replace("]", "").replace(",", "^"));
+                    // Arrays.toString gives "[u1, u2]", which becomes "u1^u2". No uploaded images
+                    // gives "".
+                    commit(commodity, bar_code, money, Arrays.toString(image).replace("[", "").replace("]", "").replace(", ", "^"));
                 }
                 break;
             case R.id.ed_add_commodity_putaway:
@@ -220,6 +225,11 @@ public class ActAddCommodity extends BaseAct implements PhotoPickerAdapter.OnRec
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                int index = imagePaths.indexOf(selImageList.get(position).path);
+                if (index >= 0) {
+                    imagePaths.remove(index);
+                    imageData.remove(index);
+                }
                 selImageList.remove(position);
                 adapter.delimges(position);
             }
@@ -284,7 +294,7 @@ public class ActAddCommodity extends BaseAct implements PhotoPickerAdapter.OnRec
     /*
      * 上传文件方法
      * */
-    public void pushFile(String filePath) {
+    public void pushFile(final String filePath) {
 
         showDialog();
         //图片上传路径
@@ -296,18 +306,23 @@ public class ActAddCommodity extends BaseAct implements PhotoPickerAdapter.OnRec
                 // URLs are appended in the order uploads finish, and commit sends them in that
                 // order.
                 imageData.add(fileUrl);
+                imagePaths.add(filePath);
                 cancelDialog();
             }
 
             @Override
             public void onFileUpLoadError() {
                 showToast("图片上传失败");
+                for (int i = selImageList.size() - 1; i >= 0; i--) {
+                    if (TextUtils.equals(selImageList.get(i).path, filePath)) {
+                        selImageList.remove(i);
+                        adapter.setImages(selImageList);
+                        break;
+                    }
+                }
                 cancelDialog();
             }
         });
-        // This runs as soon as the upload has been started, not when it ends. The listener above
-        // cancels again on success or error.
-        cancelDialog();
     }
 
 }
