@@ -190,6 +190,9 @@ public class ActCapture extends CaptureActivity implements CodeUtils.AnalyzeCall
     private void openOfOff() {
         if (isCanOpenCamera()) {
             Camera.Parameters parameter = camera.getParameters();
+            if (parameter.getFlashMode() == null) {
+                return;
+            }
             // Toggles between torch and off. The change takes effect only once setParameters
             // applies it below.
             if (parameter.getFlashMode().contains(Camera.Parameters.FLASH_MODE_OFF)) {
