@@ -335,6 +335,9 @@ public class ActCommodityAdmin extends BaseAct implements CompoundButton.OnCheck
     }
     @Override
     protected void onDestroy() {
+        if (window != null && window.isShowing()) {
+            window.dismiss();
+        }
         super.onDestroy();
         // The order and type are static and outlive this screen, so they are restored to time
         // descending and on-sale for the next visit.
