@@ -163,9 +163,9 @@ public class ActCommodityDetails extends BaseAct {
         });
     }
     private void showShare() {
-        // The dialog is built once and reused, so it keeps the name and image that were set at the
-        // first tap, even if they were still null.
-        if (dialog == null) {
+        // Built at each tap that finds no share dialog showing, with the name and image known at
+        // that tap.
+        if (dialog == null || !dialog.isShowing()) {
             dialog = new ShareDialog(ActCommodityDetails.this, Sharename, App.getApp().getUserId_2(), ShareImageUrl, goodsId);
         }
         dialog.setCanceledOnTouchOutside(false);
