@@ -121,6 +121,9 @@ public class ActDiscountCoupon extends BaseAct implements DiscountCouponAdapter.
             @Override
             public void onHttpError(int errorType, String msg) {
                 cancelDialog();
+                if (pageIndex>1){
+                    pageIndex--;
+                }
                 showToast(msg);
             }
 
