@@ -137,9 +137,10 @@ public class ActDiscountCouponExamine extends BaseAct {
                 if (pageIndex == 1) {
                     listData.clear();
                 }
-                // addAll is reached before the null check below, so getCouponRecords() must not be
-                // null at this point.
-                listData.addAll(orgInfo.getData().getCouponRecords());
+                // A null record list adds nothing to listData.
+                if (orgInfo.getData().getCouponRecords() != null) {
+                    listData.addAll(orgInfo.getData().getCouponRecords());
+                }
                 // An empty page is taken as the end of the data. Load-more is turned off,
                 // pull-to-refresh stays available, and a refresh turns load-more back on.
                 if (orgInfo.getData().getCouponRecords() == null || orgInfo.getData().getCouponRecords().size() == 0) {
@@ -154,6 +155,9 @@ public class ActDiscountCouponExamine extends BaseAct {
 
             public void onHttpError(int errorCode, String msg) {
                 cancelDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 showToast(msg);
             }
 
