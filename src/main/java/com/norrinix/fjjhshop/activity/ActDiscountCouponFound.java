@@ -115,11 +115,11 @@ public class ActDiscountCouponFound extends BaseAct {
                 break;
             case R.id.tv_discount_coupon_redact_start_time://开始时间
             case R.id.edt_discount_coupon_redact_start_time:
-                showTimePickerDialog(this, R.layout.act_discount_coupon_redact, edt_discount_coupon_redact_start_time);
+                showTimePickerDialog(this, 0, edt_discount_coupon_redact_start_time);
                 break;
             case R.id.tv_discount_coupon_redact_end_time://结束时间
             case R.id.edt_discount_coupon_redact_end_time:
-                showTimePickerDialog(this, R.layout.act_discount_coupon_redact, edt_discount_coupon_redact_end_time);
+                showTimePickerDialog(this, 0, edt_discount_coupon_redact_end_time);
                 break;
             case R.id.but_discount_coupon_redact://确定
 
@@ -179,7 +179,7 @@ public class ActDiscountCouponFound extends BaseAct {
             showToast("请选择结束时间");
         } else if (TextUtils.isEmpty(conditionText)) {
             showToast("请选择使用条件");
-        } else if (Double.valueOf(discounts_money) == 0) {
+        } else if (parseAmount(discounts_money) == 0) {
             showToast("请输入正确的优惠券金额");
         } else if (type == 1) {
             if (TextUtils.isEmpty(end_money)) {
@@ -195,6 +195,14 @@ public class ActDiscountCouponFound extends BaseAct {
             // Condition is sent as dialogShow set it for position 0. end_money is sent as typed,
             // which may be empty because its row is hidden.
             addVendor(name, coupon_redact_number, start_time, end_time, discounts_money, end_money, Condition);
+        }
+    }
+
+    private static double parseAmount(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
