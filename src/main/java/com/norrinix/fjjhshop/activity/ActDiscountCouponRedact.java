@@ -104,7 +104,7 @@ public class ActDiscountCouponRedact extends BaseAct {
 
             case R.id.tv_discount_coupon_redact_end_time://结束时间
             case R.id.edt_discount_coupon_redact_end_time:
-                showTimePickerDialog(this, R.layout.act_discount_coupon_redact, edt_discount_coupon_redact_end_time);
+                showTimePickerDialog(this, 0, edt_discount_coupon_redact_end_time);
                 break;
             case R.id.but_discount_coupon_redact://确定
                 // The value comes from the quantity field and is passed as the number argument.
