@@ -173,7 +173,9 @@ public class ActLiquorMy extends BaseAct {
                 if (pageIndex == 1) {
                     listData.clear();
                 }
-                listData.addAll(bean.getData());
+                if (bean.getData() != null) {
+                    listData.addAll(bean.getData());
+                }
                 // An empty page switches to refresh-only, which turns off load-more until a later
                 // response has items.
                 if (bean.getData() == null || bean.getData().size() == 0) {
@@ -189,6 +191,9 @@ public class ActLiquorMy extends BaseAct {
             @Override
             public void onHttpError(int errorCode, String message) {
                 cancelDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 showToast(message);
             }
 
@@ -203,8 +208,8 @@ public class ActLiquorMy extends BaseAct {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(DataSynEvent event) {
-        // Any DataSynEvent, whatever its type, reloads the balance and the list at the current
-        // pageIndex.
+        // Any DataSynEvent, whatever its type, reloads the balance and the list from page 1.
+        pageIndex = 1;
         loadData();
         getData();
     }
