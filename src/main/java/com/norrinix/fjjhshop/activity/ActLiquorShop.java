@@ -85,7 +85,9 @@ public class ActLiquorShop extends BaseAct implements LiquorShopAdapter.LiquorSh
                 if (pageIndex == 1) {
                     listData.clear();
                 }
-                listData.addAll(liquorShopBean.getData());
+                if (liquorShopBean.getData() != null) {
+                    listData.addAll(liquorShopBean.getData());
+                }
                 // An empty page disables load-more by switching to refresh-only mode. A page with
                 // items turns it back on.
                 if (liquorShopBean.getData() == null || liquorShopBean.getData().size() == 0) {
@@ -101,6 +103,9 @@ public class ActLiquorShop extends BaseAct implements LiquorShopAdapter.LiquorSh
             @Override
             public void onHttpError(int errorCode, String message) {
                 cancelDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 showToast(message);
             }
 
