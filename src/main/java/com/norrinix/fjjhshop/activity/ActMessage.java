@@ -60,7 +60,7 @@ public class ActMessage extends BaseAct implements  MessageAdapter.MessageOnitem
 
             @Override
             public void onLoadMore() {
-                // Advances before the request and is not rolled back on error.
+                // Advances before the request and is rolled back on error.
                 pageIndex++;
                 upData();
             }
@@ -93,8 +93,11 @@ public class ActMessage extends BaseAct implements  MessageAdapter.MessageOnitem
 
            @Override
            public void onHttpError(int code, String message) {
-               // Errors only close the dialog; no message is shown.
+               // Errors close the dialog and step back a failed later page; no message is shown.
                cancelDialog();
+               if (pageIndex > 1){
+                   pageIndex--;
+               }
            }
 
            @Override
