@@ -69,7 +69,7 @@ public class ActMessgPhone extends BaseAct {
             // are shown whole as one number; an 11-digit number stays single, and two joined
             // 11-digit numbers make 23 characters.
             String [] tel = phone.split("\\^");
-            if(phone.length() < 13){
+            if(phone.length() < 13 || tel.length < 2){
                 edv_messg_phone_tow.setText(phone);
             }else{
                 lat_messg_phone.setVisibility(View.VISIBLE);
