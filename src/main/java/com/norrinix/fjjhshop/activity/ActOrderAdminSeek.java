@@ -184,6 +184,7 @@ public class ActOrderAdminSeek extends BaseAct implements OrderAdminAdapter.Orde
                     showToast("请输入关键字");
                 else {
                     SeekAdd(keyword);
+                    pageIndex = 1;
                     loadData(keyword);
                 }
                 break;
@@ -240,6 +241,9 @@ public class ActOrderAdminSeek extends BaseAct implements OrderAdminAdapter.Orde
             @Override
             public void onHttpError(int code, String msg) {
                 cancelDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 showToast(msg);
             }
 
