@@ -167,4 +167,13 @@ public class ActSetingPhone extends BaseAct implements MyCountDownTimer.OnMyCoun
         tv_seting_getcode.setEnabled(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
+    }
+
 }
