@@ -166,6 +166,9 @@ public class ActSettleAdmin extends BaseAct {
             @Override
             public void onHttpError(int errorCode, String msg) {
                 cancelDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 showToast(msg);
             }
 
