@@ -63,9 +63,10 @@ public class ActSettleBank extends BaseAct  implements MyCountDownTimer.OnMyCoun
     String type;
     String imageurl = "https://apimg.alipay.com/combo.png?d=cashier&t=";
     String bankname;
+    private String validatedCard;
     /**
      * The short name and the bankname field stay null until a card passes validateBankCard as a
-     * "DC" card. Submitting sends whatever values are present at that time.
+     * "DC" card. Submitting requires them to belong to the card being submitted.
      */
     private String bankShortname,provinceName,cityName,districtName,provinceCode,cityCodes,districtCode;
     String AccountInfoId;//编辑银行卡信息
@@ -91,7 +92,7 @@ public class ActSettleBank extends BaseAct  implements MyCountDownTimer.OnMyCoun
             public void onFocusChange(View v, boolean hasFocus) {
 
                 if (!hasFocus) {
-                    // The card is checked only when its field loses focus, not on submit.
+                    // The card is checked when its field loses focus, and again on submit if not yet validated.
                     validateBankCard(ed_settle_bank_card.getText().toString().trim());
 
                 }
@@ -128,6 +129,9 @@ public class ActSettleBank extends BaseAct  implements MyCountDownTimer.OnMyCoun
                     showToast("请选择开户地区");
                 } else if (TextUtils.isEmpty(code)) {
                     showToast("请输入验证码");
+                } else if (TextUtils.isEmpty(bankname) || !card.equals(validatedCard)) {
+                    validateBankCard(card);
+                    showToast("正在验证银行卡，请稍后再提交");
                 } else {
                     addAccountInfo(card,bankname,branch,code);
                 }
@@ -233,16 +237,25 @@ public class ActSettleBank extends BaseAct  implements MyCountDownTimer.OnMyCoun
 
     }
     //验证银行卡，只支持储蓄卡 cardType="DC"
-    public void validateBankCard(String cardno) {
+    private void clearBank() {
+        bankShortname = null;
+        bankname = null;
+        validatedCard = null;
+        tv__settle_bank_name.setText("");
+        im_settle_bank_image.setImageDrawable(null);
+    }
+    public void validateBankCard(final String cardno) {
         HttpRequest.getRequest().validateBankCard(App.getApp().getTokenId(), cardno, SettleBankBean.class, new OnHttpRequestCallBack<SettleBankBean>() {
             @Override
             public void onHttpResponse(SettleBankBean data) {
                 if (!data.getData().isValidated()) {
+                    clearBank();
                     showToast("请输入正确的银行卡号!");
                 }else{
-                    // Only card type "DC" is accepted. Any other type leaves the bank name, short
-                    // name and logo unchanged.
+                    // Only card type "DC" is accepted. Any other type clears the bank name, short
+                    // name and logo.
                     if(!data.getData().getCardType().equals("DC")) {
+                        clearBank();
                         showToast("对不起，不支持信用卡!");
                     }else{
                         // The logo URL is the fixed prefix with the bank's short code appended.
@@ -250,6 +263,7 @@ public class ActSettleBank extends BaseAct  implements MyCountDownTimer.OnMyCoun
                         bankShortname = data.getData().getBank();
                         bankname = BankUtils.getValue(bankShortname);
                         tv__settle_bank_name.setText(BankUtils.getValue(bankShortname));
+                        validatedCard = cardno;
                     }
                 }
             }
@@ -261,6 +275,7 @@ public class ActSettleBank extends BaseAct  implements MyCountDownTimer.OnMyCoun
 
             @Override
             public void onHttpError(int errorCode, String msg) {
+                showToast(msg);
             }
         });
     }
