@@ -85,6 +85,7 @@ public class ActSettleCompileBank extends BaseAct implements MyCountDownTimer.On
     private String districtName;
     private String bankShortname;
     String bankname;
+    private String validatedAccountNo;
 
     /**
      * The bank short code from card validation is added to the end of this URL to load the bank
@@ -108,8 +109,8 @@ public class ActSettleCompileBank extends BaseAct implements MyCountDownTimer.On
         cityCodeslist = new ArrayList<>();
         district = new ArrayList<>();
 
-        // Validation runs only when the card field loses focus. The bank name and short code used
-        // on submit come from the last card that passed.
+        // Validation runs when the card field loses focus, and on submit for a number not yet
+        // validated. The bank name and short code used on submit come from the last card that passed.
         ed_settle_bank_card.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -120,7 +121,7 @@ public class ActSettleCompileBank extends BaseAct implements MyCountDownTimer.On
         });
     }
 
-    public void validateBankCard(String accountNo) {
+    public void validateBankCard(final String accountNo) {
         HttpRequest.getRequest().validateBankCard(App.getApp().getTokenId(), accountNo, SettleBankBean.class, new OnHttpRequestCallBack<SettleBankBean>() {
             @Override
             public void onHttpResponse(SettleBankBean settleBankBean) {
@@ -136,12 +137,13 @@ public class ActSettleCompileBank extends BaseAct implements MyCountDownTimer.On
                     bankShortname = settleBankBean.getData().getBank();
                     bankname = BankUtils.getValue(bankShortname);
                     tv__settle_bank_name.setText(BankUtils.getValue(bankShortname));
+                    validatedAccountNo = accountNo;
                 }
             }
 
             @Override
             public void onHttpError(int code, String msg) {
-
+                showToast(msg);
             }
 
             @Override
@@ -173,8 +175,9 @@ public class ActSettleCompileBank extends BaseAct implements MyCountDownTimer.On
                     bank_site_spin3.setText(bean.getData().getBankInfo().getDistrictName());//区县
 
                     // The saved codes are stored so submit can send them. Both requests below
-                    // replace the city or district with the first entry of the list they return.
-                    // The city response also starts a second district request.
+                    // keep the saved city or district when the list they return contains it, and
+                    // otherwise take the first entry. The city response also starts a second
+                    // district request.
                     provinceCode = bean.getData().getBankInfo().getProvinceCode();
                     provinceName = bean.getData().getBankInfo().getProvinceName();
                     cityCodes = bean.getData().getBankInfo().getCityCode();
@@ -213,10 +216,13 @@ public class ActSettleCompileBank extends BaseAct implements MyCountDownTimer.On
                 String bankBranch = ed_settle_bank_branch.getText().toString().trim();
                 String bankAddress = ed_settle_bank_site.getText().toString().trim();
                 String validate = ed_settle_bank_code.getText().toString().trim();
-                // Fields are checked in this order, and only the first empty one is reported. The
-                // address check reads the combined location text, not the stored codes.
+                // Fields are checked in this order, and only the first empty or unvalidated one is
+                // reported. The address check reads the combined location text, not the stored codes.
                 if (TextUtils.isEmpty(accountNo)) {
                     showToast("银行卡号不能为空");
+                } else if (!accountNo.equals(validatedAccountNo)) {
+                    validateBankCard(accountNo);
+                    showToast("正在验证银行卡，请稍后再提交");
                 } else if (TextUtils.isEmpty(bankBranch)) {
                     showToast("开户支行不能为空");
                 } else if (TextUtils.isEmpty(bankAddress)) {
@@ -299,7 +305,8 @@ public class ActSettleCompileBank extends BaseAct implements MyCountDownTimer.On
     }
 
     /**
-     * The first city becomes the selection, and its districts are loaded at once. This keeps the
+     * The current city stays selected if the list contains it, otherwise the first city becomes the
+     * selection, and its districts are loaded at once. This keeps the
      * address complete without opening the city dialog.
      */
     public void getCityByParent(String ep) {
@@ -310,8 +317,9 @@ public class ActSettleCompileBank extends BaseAct implements MyCountDownTimer.On
                 // the response.
                 cityCodeslist.clear();
                 cityCodeslist = bean.getData();
-                cityCodes = bean.getData().get(0).getCode();
-                cityName = bean.getData().get(0).getName();
+                int index = indexOfCode(cityCodeslist, cityCodes);
+                cityCodes = bean.getData().get(index).getCode();
+                cityName = bean.getData().get(index).getName();
                 ed_settle_bank_site.setText(provinceName + cityName);
                 bank_site_spin2.setText(cityName);
                 getdistrict(cityCodes);
@@ -319,7 +327,7 @@ public class ActSettleCompileBank extends BaseAct implements MyCountDownTimer.On
 
             @Override
             public void onHttpError(int code, String msg) {
-
+                showToast(msg);
             }
 
             @Override
@@ -332,14 +340,18 @@ public class ActSettleCompileBank extends BaseAct implements MyCountDownTimer.On
     /**
      * Districts come from the same getCityByParent endpoint, with the city code as the parent.
      */
-    public void getdistrict(String ep) {
+    public void getdistrict(final String ep) {
         HttpRequest.getRequest().getCityByParent(ep, ProvinceBean.class, new OnHttpRequestCallBack<ProvinceBean>() {
             @Override
             public void onHttpResponse(ProvinceBean bean) {
+                if (!TextUtils.equals(ep, cityCodes)) {
+                    return;
+                }
                 district.clear();
                 district = bean.getData();
-                districtCode = bean.getData().get(0).getCode();
-                districtName = bean.getData().get(0).getName();
+                int index = indexOfCode(district, districtCode);
+                districtCode = bean.getData().get(index).getCode();
+                districtName = bean.getData().get(index).getName();
                 bank_site_spin3.setText(districtName);
                 // The names are joined with no separator, for example province "A", city "B" and
                 // district "C" give "ABC".
@@ -348,7 +360,7 @@ public class ActSettleCompileBank extends BaseAct implements MyCountDownTimer.On
 
             @Override
             public void onHttpError(int code, String msg) {
-
+                showToast(msg);
             }
 
             @Override
@@ -368,6 +380,15 @@ public class ActSettleCompileBank extends BaseAct implements MyCountDownTimer.On
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 provinceCode = Province.get(position).getCode();
                 provinceName = Province.get(position).getName();
+                cityCodes = null;
+                cityName = null;
+                districtCode = null;
+                districtName = null;
+                cityCodeslist.clear();
+                district.clear();
+                bank_site_spin2.setText("");
+                bank_site_spin3.setText("");
+                ed_settle_bank_site.setText("");
                 // Choosing a province starts a chain of requests. When they return, the city and
                 // then the district are reset to the first entry of each new list.
                 getCityByParent(provinceCode);
@@ -438,6 +459,15 @@ public class ActSettleCompileBank extends BaseAct implements MyCountDownTimer.On
 
             }
         });
+    }
+
+    private int indexOfCode(List<ProvinceListbean> list, String code) {
+        for (int i = 0; i < list.size(); i++) {
+            if (TextUtils.equals(list.get(i).getCode(), code)) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     private MyCountDownTimer mTimer;
