@@ -60,7 +60,7 @@ public class ActShopServe extends BaseAct {
                 // "可配送" or "随时退" to turn on one service, and any other 3-character value sets
                 // nothing. A value of 4 or more characters turns on both.
                 if(ShopServe.length()<4){
-                    String sb= ShopServe.substring(0,3);
+                    String sb= ShopServe;
                     if(sb.equals("可配送")){
                         refund=false;
                         send=true;
