@@ -34,6 +34,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
@@ -110,7 +111,7 @@ public  class ActShopSite extends BaseAct implements LocationSource,AMapLocation
     private Marker mMapMarker;
     private MarkerOptions markerOption = null;
     private List<Marker> markerList = new ArrayList<Marker>();
-    private BitmapDescriptor ICON_YELLOW = BitmapDescriptorFactory.defaultMarker(2.1311653E09F);
+    private BitmapDescriptor ICON_YELLOW = BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_YELLOW);
     String sitelatitudea;
     String sitelongitude;
 
@@ -187,6 +188,11 @@ public  class ActShopSite extends BaseAct implements LocationSource,AMapLocation
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         map_shop_site.onSaveInstanceState(outState);
     }
 
@@ -561,16 +567,20 @@ public  class ActShopSite extends BaseAct implements LocationSource,AMapLocation
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null
+                        || regeocodeResult.getRegeocodeAddress() == null) {
+                    return;
+                }
                 String formatAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
                 String  p = regeocodeResult.getRegeocodeAddress().getProvince();
                 String  c = regeocodeResult.getRegeocodeAddress().getCity();
                 String  d= regeocodeResult.getRegeocodeAddress().getDistrict();
 
                 // Takes the detail text as whatever follows province, city and district joined
-                // together, so it relies on the formatted address starting with exactly that
-                // prefix. For example, with p "浙江省", c "杭州市" and d "西湖区", the first 3+3+3 = 9
+                // together when the formatted address starts with exactly that prefix, and the
+                // whole formatted address otherwise. For example, with p "浙江省", c "杭州市" and d "西湖区", the first 3+3+3 = 9
                 // characters are skipped.
-                String detailaddress = formatAddress.substring((p+c +d ).length(), formatAddress.length());
+                String detailaddress = formatAddress.startsWith(p+c +d ) ? formatAddress.substring((p+c +d ).length(), formatAddress.length()) : formatAddress;
                 String address= p+c +d ;
                 tv_shop_site_city.setText(address);
                 ed_shop_site_detail.setText(detailaddress);
