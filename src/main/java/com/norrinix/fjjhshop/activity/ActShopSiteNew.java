@@ -34,6 +34,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
@@ -106,7 +107,7 @@ public class ActShopSiteNew extends BaseAct implements LocationSource, AMapLocat
     private MarkerOptions markerOption = null;
     private List<Marker> markerList = new ArrayList<Marker>();
     private BitmapDescriptor ICON_YELLOW = BitmapDescriptorFactory
-            .defaultMarker(2.1311653E09F);
+            .defaultMarker(BitmapDescriptorFactory.HUE_YELLOW);
     private LocationSource.OnLocationChangedListener mListener;
     private GeocodeSearch search;
 
@@ -179,6 +180,12 @@ public class ActShopSiteNew extends BaseAct implements LocationSource, AMapLocat
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
+        map_shop_site.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         map_shop_site.onSaveInstanceState(outState);
     }
 
@@ -512,6 +519,8 @@ public class ActShopSiteNew extends BaseAct implements LocationSource, AMapLocat
                     tv_district_name.setText(districtName);
                     doSearchQuery(districtName);
                 }else{
+                    districtCode = null;
+                    districtName = null;
                     for (int j = 0; j<districtData.size(); j++){
                         String districts =districtData.get(j).getName().trim();
                         if(districts.equals(district)){
@@ -542,6 +551,7 @@ public class ActShopSiteNew extends BaseAct implements LocationSource, AMapLocat
         aMap.setLocationSource(this);// 设置定位监听
         aMap.getUiSettings().setZoomControlsEnabled(false);// 隐藏缩放按钮
         aMap.getUiSettings().setMyLocationButtonEnabled(true);// 设置默认定位按钮是否显示
+        aMap.setMyLocationEnabled(true);
         aMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
         aMap.setOnMapClickListener(this);
     }
@@ -555,6 +565,11 @@ public class ActShopSiteNew extends BaseAct implements LocationSource, AMapLocat
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+                if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null
+                        || result.getRegeocodeAddress() == null
+                        || result.getRegeocodeAddress().getFormatAddress() == null) {
+                    return;
+                }
                 String addressName= result.getRegeocodeAddress().getFormatAddress();
                 String provinceNames= result.getRegeocodeAddress().getProvince();
                 String citys= result.getRegeocodeAddress().getCity();
