@@ -104,20 +104,20 @@ public class ActShopTime extends BaseAct {
                 // Set when the picker opens, so cancelling the picker still counts as an edit and
                 // brings up the confirm on leaving.
                 isAlter = true;
-                showTimePickerDialog(ActShopTime.this, R.layout.act_shop_time, tv_shop_end_time);
+                showTimePickerDialog(ActShopTime.this, 0, tv_shop_end_time);
                 break;
             case R.id.tv_shop_end_time:
                 isAlter = true;
-                showTimePickerDialog(ActShopTime.this, R.layout.act_shop_time, tv_shop_end_time);
+                showTimePickerDialog(ActShopTime.this, 0, tv_shop_end_time);
                 break;
             //营业开始时间
             case R.id.tv_shop_start_timeup:
                 isAlter = true;
-                showTimePickerDialog(ActShopTime.this, R.layout.act_shop_time, tv_shop_start_time);
+                showTimePickerDialog(ActShopTime.this, 0, tv_shop_start_time);
                 break;
             case R.id.tv_shop_start_time:
                 isAlter = true;
-                showTimePickerDialog(ActShopTime.this, R.layout.act_shop_time, tv_shop_start_time);
+                showTimePickerDialog(ActShopTime.this, 0, tv_shop_start_time);
                 break;
             case R.id.but_shop_time_commit:
                 // Type 3 marks this event as business hours: content is the start time and endTime
