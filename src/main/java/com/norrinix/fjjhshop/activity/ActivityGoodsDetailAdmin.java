@@ -304,7 +304,7 @@ public class ActivityGoodsDetailAdmin extends BaseAct implements AddEditGodosLay
 
                     @Override
                     public void onHttpError(int error, String msg) {
-
+                        showToast(msg);
                     }
                 });
     }
@@ -332,7 +332,7 @@ public class ActivityGoodsDetailAdmin extends BaseAct implements AddEditGodosLay
 
                                 @Override
                                 public void onHttpError(int error, String msg) {
-
+                                    showToast(msg);
                                 }
                             });
         }
@@ -354,9 +354,9 @@ public class ActivityGoodsDetailAdmin extends BaseAct implements AddEditGodosLay
      */
     private void showShare() {
 
-        // Built once with the name and image known at the first tap, and reused on later taps.
-        // Sharing before the goods info loads keeps those null values.
-        if (dialog == null) {
+        // Built at each tap that finds no share dialog showing, with the name and image known at
+        // that tap.
+        if (dialog == null || !dialog.isShowing()) {
             dialog = new ShareDialog(this, Sharename, App.getApp().getUserId_2(), ShareImageUrl, goodsId);
         }
         dialog.setCanceledOnTouchOutside(false);
