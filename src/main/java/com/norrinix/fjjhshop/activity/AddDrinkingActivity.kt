@@ -95,6 +95,10 @@ class AddDrinkingActivity : BaseAct() {
                     showToast("输入拼团价格")
                 }else if (vaildDays.isEmpty()){
                     showToast("请选择发货天数")
+                }else if (originalPrice.toDoubleOrNull() == null || originalPrice.toDouble() == 0.0){
+                    showToast("请输入原价")
+                }else if (groupPrice.toDoubleOrNull() == null){
+                    showToast("输入拼团价格")
                 }else{
                     // Discount is the group price divided by the original price, before
                     // formatting; for example 80 / 100 gives 0.8.
