@@ -442,9 +442,9 @@ public class AddShopDetails extends BaseAct {
                             String nameCode = "" + response.getData();
                             JSONObject jsonObject;
                             jsonObject = new JSONObject(nameCode);
-                            // If "id" is absent, the concatenation yields the text "null", which
-                            // is not empty and so passes the lxType 1 check in ShopData.
-                            jmId = "" + jsonObject.optString("id",null);
+                            // If "id" is absent, jmId becomes empty, so the lxType 1 check in
+                            // ShopData refuses it.
+                            jmId = jsonObject.optString("id","");
                             jmName = jsonObject.optString("agentName",null);
                             lat_me_details_jms_name.setText(jmName);
                         }else {
