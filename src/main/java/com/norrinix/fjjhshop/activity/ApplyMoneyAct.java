@@ -148,7 +148,7 @@ public class ApplyMoneyAct extends BaseAct implements TextWatcher {
             trim = "0";
         }
         double d = Double.parseDouble(trim);
-        long p = (long) (d * 100);
+        long p = Math.round(d * 100);
         // Over the balance: show the warning and hide the balance row.
         if (p > allp) {
             apply_toast.setVisibility(View.VISIBLE);
@@ -264,9 +264,9 @@ public class ApplyMoneyAct extends BaseAct implements TextWatcher {
     }
 
     private String douToStr(String m) {
-        // "#.##" drops trailing zeros: 12050 gives "120.5" and 100 gives "1".
+        // "0.##" drops trailing zeros: 12050 gives "120.5" and 100 gives "1".
         double d = Double.parseDouble(m) / 100;
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("0.##");
         return df.format(d);
     }
 }
