@@ -88,6 +88,9 @@ public class ApplylistAct extends BaseAct {
             @Override
             public void onHttpError(int errorNo, String strMsg) {
                 cancelDialog();
+                if (pageIndex > 1) {
+                    pageIndex -= 1;
+                }
 
             }
 
