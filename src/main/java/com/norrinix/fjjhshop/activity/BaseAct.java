@@ -73,6 +73,7 @@ public class BaseAct extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        cancelDialog();
         super.onDestroy();
         if (mImmersionBar != null) {
             // This releases the bar created in onCreate. It is null only if onCreate never reached
