@@ -177,9 +177,9 @@ public class ChatImActivity extends BaseAct implements ChatView {
 
 
     private void initType() {
-        // titleStr is empty, so after a typing notice the toolbar title becomes empty rather than
-        // going back to showName.
-        titleStr = "";
+        // titleStr holds showName, so after a typing notice the toolbar title goes back to
+        // showName.
+        titleStr = showName;
     }
 
 
@@ -506,8 +506,8 @@ public class ChatImActivity extends BaseAct implements ChatView {
      */
     private void toSendFile(String path) {
         ImageMessage message;
-        File file = new File(path);
-        if (file.exists()) {
+        File file = path == null ? null : new File(path);
+        if (file != null && file.exists()) {
             BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
             bitmapOptions.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, bitmapOptions);
