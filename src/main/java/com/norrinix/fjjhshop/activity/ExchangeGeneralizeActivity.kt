@@ -218,6 +218,7 @@ class ExchangeGeneralizeActivity : BaseAct() {
             }
 
             override fun onHttpError(errorCode: Int, errorMsg: String) {
+                showToast(errorMsg)
             }
         })
     }
