@@ -84,6 +84,9 @@ public class MainAct extends BaseAct{
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            currentTag = savedInstanceState.getString("currentTag", "");
+        }
         setContentView(R.layout.act_main);
         fragmentManager = getSupportFragmentManager();
         x.view().inject(this);
@@ -93,6 +96,12 @@ public class MainAct extends BaseAct{
         // initData, reaches setUserType.
         getWeiXin();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentTag", currentTag);
     }
 
     public void initData() {
