@@ -148,9 +148,9 @@ class MyWineCurrencyActivity : BaseAct() {
 
 
     private fun showShare() {
-        // The dialog is built once and reused, so later taps keep the name, user id and image
-        // captured on the first tap.
-        if (dialog == null) {
+        // Built at each tap that finds no share dialog showing, with the name, user id and image
+        // known at that tap.
+        if (dialog == null || !dialog!!.isShowing) {
             dialog = ShareDialog(this, Constent.ShareName, App.getApp().userId_2, Constent.ShareImageUrl, "")
         }
 
@@ -174,7 +174,11 @@ class MyWineCurrencyActivity : BaseAct() {
             }
 
             override fun onHttpError(errorCode: Int, errorMsg: String?) {
-
+                // The server kept the previous state, so the local setting and icon go back to it.
+                isRemind = pushState == "0"
+                App.getApp().spUtils.putRemind(isRemind)
+                wine_currency_remind_im.setImageResource(if (isRemind) R.mipmap.wine_sign_in else R.mipmap.wine_sign_in_no)
+                showToast(errorMsg)
             }
         })
 
