@@ -68,8 +68,8 @@ public class SetingPass extends BaseAct {
 
     public void updatePwd(String pass) {
         showDialog();
-        // Any response counts as success, whatever its body. On error the dialog closes silently
-        // and the user stays on this screen.
+        // Any response counts as success, whatever its body. On error the dialog closes, the error
+        // message is shown and the user stays on this screen.
         HttpRequest.getRequest().setPassword(App.getApp().getTokenId(), pass, BaseBean.class, new OnHttpRequestCallBack() {
             @Override
             public void onHttpResponse(BaseBean msg) {
@@ -84,6 +84,7 @@ public class SetingPass extends BaseAct {
             @Override
             public void onHttpError(int errorNo, String strMsg) {
                 cancelDialog();
+                showToast(strMsg);
             }
 
             @Override
