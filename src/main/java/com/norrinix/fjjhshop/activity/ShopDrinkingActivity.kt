@@ -67,6 +67,8 @@ class ShopDrinkingActivity : BaseAct() {
         HttpRequest.getRequest().updateOpenState(App.getApp().tokenId, state, BaseBean::class.java, object : OnHttpRequestCallBack<BaseBean<*>> {
             override fun onHttpResponse(obj: BaseBean<*>?) {
                 cancelDialog()
+                groupState = state.toInt()
+                initData()
                 // Any response reaching this callback shows the success dialog. The body is not
                 // checked.
                 showDeleteDialog()
