@@ -100,7 +100,7 @@ public class CommodityAdminAdapter extends YRecyclerViewAdapter<CommodityAdminAd
         holder.lat_item_order_details.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                onitemOmcheck.itemOnLongClick(data.id + "", data.getActivityType(), data.getGoodsId(), data.getGoodsPrice(), data.getGoodsPrice());
+                onitemOmcheck.itemOnLongClick(data.id + "", data.getActivityType(), data.getGoodsId(), data.getActivityPrice(), data.getGoodsPrice());
                 return true;
             }
         });
