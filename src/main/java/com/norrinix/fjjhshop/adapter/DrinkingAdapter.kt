@@ -86,6 +86,7 @@ class DrinkingAdapter (context: Context, listData: List<DrinkingData>) : YRecycl
                 holder.item_drinking_lat!!.setBackgroundColor(context!!.resources.getColor(R.color.color_e7e9ed))
                 holder.item_drinking_repertory_name!!.text = ""
                 holder.item_drinking_im!!.setImageResource(R.mipmap.icon_drinking_add)
+                holder.item_drinking_achieve!!.visibility = View.GONE
                 type = 0
                 groupBuyId = 0
             }
