@@ -112,6 +112,7 @@ public class OrderAdminAdapter extends YRecyclerViewAdapter<OrderAdminAdapter.Or
             }
         } else {
 
+            holder.item_order_admin_residue_time.setVisibility(View.GONE);
             holder.item_order_details_evaluate.setVisibility(View.GONE);
             holder.item_order_admin_site.setVisibility(View.VISIBLE);
 
