@@ -45,8 +45,8 @@ class ShopDetailsDeliveryDialog(
         dialog_delivery_distance!!.setCanScroll(deliveryData!!.size > 1)
         dialog_delivery_distance!!.setIsLoop(true)
         dialog_delivery_distance!!.setSelected(startTime)
-        // Until a row is selected, confirm reports "1天" rather than startTime.
-        commTime = "1天"
+        // Until a row is selected, confirm reports startTime.
+        commTime = startTime
         dialog_delivery_distance!!.setOnSelectListener(object : DatePickerView.onSelectListener {
             override fun onSelect(text: String) {
                 commTime = text
