@@ -165,6 +165,9 @@ public class ActivityGoodsFrag extends BaseFrag implements ActGoodsAdminAdapter.
                     @Override
                     public void onHttpError(int status, String msg) {
                         cancelDialog();
+                        if (pageIndex > 1) {
+                            pageIndex = pageIndex - 1;
+                        }
                         showToast(msg);
                     }
 
@@ -273,9 +276,8 @@ public class ActivityGoodsFrag extends BaseFrag implements ActGoodsAdminAdapter.
             @Override
             public void onHttpResponse(BaseBean o) {
                 cancelDialog();
-                // Reloads at the current pageIndex. Only page 1 clears the list, so on a later
-                // page the reloaded items are appended.
-                upData();
+                // Reloads from page 1, so the list is cleared before the items are added.
+                refrash();
             }
 
             @Override
