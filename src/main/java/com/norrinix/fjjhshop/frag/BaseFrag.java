@@ -81,6 +81,7 @@ public abstract class BaseFrag extends Fragment {
         // Every fragment destroy clears HttpRequest's observers. The loading dialog belongs to the
         // activity going away, so a reused fragment builds a new one.
         HttpRequest.mDeleteObserver();
+        cancelDialog();
         dialog2 = null;
         if (mImmersionBar != null) {
             mImmersionBar.destroy();
