@@ -60,9 +60,9 @@ public abstract class BaseWebFrag extends BaseFrag{
     }
 
     public WebView getShowWeb(){
-        // Built on the application context. Subclasses may return a different WebView, and
+        // Built on the fragment's activity context. Subclasses may return a different WebView, and
         // initView applies all settings to whatever comes back.
-        WebView wv = new WebView(getContext().getApplicationContext());
+        WebView wv = new WebView(getContext());
         return wv;
     }
 
@@ -116,7 +116,7 @@ public abstract class BaseWebFrag extends BaseFrag{
         webSettings.setAllowFileAccess(true);
         webSettings.setAppCacheEnabled(true);// 设置可以使用本地缓存
         if(Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(wv_detail, true);
         }
         wv_detail.setWebViewClient(new WebViewClient(){
