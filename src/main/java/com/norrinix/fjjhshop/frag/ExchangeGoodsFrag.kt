@@ -55,6 +55,7 @@ class ExchangeGoodsFrag : BaseFrag() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        pageIndex = 1
         initView()
         //请求数据
         upData()
@@ -146,12 +147,13 @@ class ExchangeGoodsFrag : BaseFrag() {
 
             override fun onHttpError(errorCode: Int, errorMsg: String) {
                 cancelDialog()
+                if (pageIndex > 1) pageIndex--
                 showToast(errorMsg)
             }
 
             override fun onHttpComplete() {
                 // Ends the refresh or load-more spinner that the pull gesture started.
-                requireView().findViewById<YRecyclerView>(R.id.frag_exchange_goods_recycle).completeLoading()
+                view?.findViewById<YRecyclerView>(R.id.frag_exchange_goods_recycle)?.completeLoading()
             }
         })
     }
