@@ -91,6 +91,7 @@ class ExchangeRecordAllFrag : BaseFrag() {
                 // Cleared before refilling, because loads come from view creation, onResume and
                 // pull-to-refresh, and would otherwise duplicate rows.
                 shopDetailData!!.clear()
+                adapter!!.notifyDataSetChanged()
 
                 if (obj!!.data != null) {
 
@@ -141,7 +142,7 @@ class ExchangeRecordAllFrag : BaseFrag() {
 
 
                     adapter!!.notifyDataSetChanged()
-                    view!!.findViewById<YRecyclerView>(R.id.frag_exchange_record_recycler).setEmptyView(R.layout.layout_quor_null)
+                    view?.findViewById<YRecyclerView>(R.id.frag_exchange_record_recycler)?.setEmptyView(R.layout.layout_quor_null)
                 }
 
             }
@@ -152,7 +153,7 @@ class ExchangeRecordAllFrag : BaseFrag() {
             }
 
             override fun onHttpComplete() {
-                view!!.findViewById<YRecyclerView>(R.id.frag_exchange_record_recycler).completeLoading()
+                view?.findViewById<YRecyclerView>(R.id.frag_exchange_record_recycler)?.completeLoading()
             }
         })
 
