@@ -86,11 +86,11 @@ class ExchangeRecordGeneralizeFrag : BaseFrag() {
                 listData!!.clear()
                 val data = obj!!.data
                 // Rows are copied in server order and not sorted, unlike the all-records list.
-                if (data.coinPromotionList != null) {
+                if (data?.coinPromotionList != null) {
                     listData!!.addAll(data.coinPromotionList)
-                    adapter!!.notifyDataSetChanged()
                     view!!.findViewById<YRecyclerView>(R.id.frag_exchange_record_recycler).setEmptyView(R.layout.layout_quor_null)
                 }
+                adapter!!.notifyDataSetChanged()
             }
 
             override fun onHttpError(errorCode: Int, errorMsg: String?) {
