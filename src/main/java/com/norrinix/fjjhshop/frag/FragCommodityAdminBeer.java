@@ -72,8 +72,11 @@ public class FragCommodityAdminBeer extends BaseFrag {
     
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(DataSynEvent event){
-        // Reloads using the current pageIndex. The list is cleared only when that index is 1.
-        if (event.getType() == 3)upData();
+        // Reloads from the first page, which clears the list.
+        if (event.getType() == 3) {
+            pageIndex = 1;
+            upData();
+        }
     }
     
     private void initData() {
@@ -90,7 +93,7 @@ public class FragCommodityAdminBeer extends BaseFrag {
         
             @Override
             public void onLoadMore() {
-                // Incremented before the request and never rolled back, even when the request
+                // Incremented before the request and rolled back in onHttpError when the request
                 // fails.
                 pageIndex++;
                 upData();
@@ -152,9 +155,9 @@ public class FragCommodityAdminBeer extends BaseFrag {
                             commodity_admin_recycle.setTypeMode(TypeMode.BOTH);
                         }
     
-                        // Depends only on this page, so an empty later page shows the add button
-                        // even while earlier items are listed.
-                        if (commodityAdminBean.getData() != null && commodityAdminBean.getData().size() != 0)
+                        // Depends on the whole list, so the add button shows only when nothing is
+                        // listed.
+                        if (!listData.isEmpty())
                             commodity_admin_add.setVisibility(View.GONE);
                         else
                             commodity_admin_add.setVisibility(View.VISIBLE);
@@ -167,6 +170,7 @@ public class FragCommodityAdminBeer extends BaseFrag {
                     @Override
                     public void onHttpError(int errorNo, String strMsg) {
                         cancelDialog();
+                        if (pageIndex > 1) pageIndex--;
                         showToast(strMsg);
                     }
     
