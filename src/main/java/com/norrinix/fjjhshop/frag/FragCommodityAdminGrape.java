@@ -85,7 +85,7 @@ public class FragCommodityAdminGrape extends BaseFrag {
     
             @Override
             public void onLoadMore() {
-                // Incremented before the request and never rolled back, even when the request
+                // Incremented before the request and rolled back in onHttpError when the request
                 // fails.
                 pageIndex++;
                 upData();
@@ -100,8 +100,11 @@ public class FragCommodityAdminGrape extends BaseFrag {
     
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataSynEvent(DataSynEvent event){
-        // Reloads using the current pageIndex. The list is cleared only when that index is 1.
-        if (event.getType() == 2)upData();
+        // Reloads from page 1, which clears the list.
+        if (event.getType() == 2) {
+            pageIndex = 1;
+            upData();
+        }
     }
     
     @Event(R.id.commodity_admin_add)
@@ -153,9 +156,9 @@ public class FragCommodityAdminGrape extends BaseFrag {
                             commodity_admin_recycle.setTypeMode(TypeMode.BOTH);
                         }
     
-                        // Depends only on this page, so an empty later page shows the add button
-                        // even while earlier items are listed.
-                        if (commodityAdminBean.getData() != null && commodityAdminBean.getData().size() != 0)
+                        // Depends on all listed items, so the add button shows only when the list
+                        // is empty.
+                        if (listData.size() != 0)
                             commodity_admin_add.setVisibility(View.GONE);
                         else
                             commodity_admin_add.setVisibility(View.VISIBLE);
@@ -168,6 +171,8 @@ public class FragCommodityAdminGrape extends BaseFrag {
                     @Override
                     public void onHttpError(int errorNo, String strMsg) {
                         cancelDialog();
+                        if (pageIndex > 1)
+                            pageIndex--;
                         showToast(strMsg);
                     }
     
