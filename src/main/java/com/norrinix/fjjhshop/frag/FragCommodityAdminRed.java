@@ -77,16 +77,18 @@ public class FragCommodityAdminRed extends BaseFrag {
         commodityAdminAdapter = new CommodityAdminAdapter(getActivity(), listData);
         commodity_admin_recycle.setLayoutManager(new LinearLayoutManager(getActivity()));
         commodity_admin_recycle.setAdapter(commodityAdminAdapter);
-        // pageIndex is never changed in this class, so refresh and load-more both request page 1,
-        // and the response clears the list first.
+        // Refresh requests page 1, and the response clears the list first; load-more requests the
+        // next page and appends it.
         commodity_admin_recycle.setOnBothLoadListener(new OnBothLoadListener() {
             @Override
             public void onRefresh() {
+                pageIndex = 1;
                 upData();
             }
 
             @Override
             public void onLoadMore() {
+                pageIndex++;
                 upData();
             }
         });
@@ -132,6 +134,7 @@ public class FragCommodityAdminRed extends BaseFrag {
     public void onDataSynEvent(DataSynEvent event) {
         // Only events of type 1 trigger a reload here.
         if (event.getType() == 1) {
+            pageIndex = 1;
             upData();
         }
 
@@ -175,6 +178,9 @@ public class FragCommodityAdminRed extends BaseFrag {
             @Override
             public void onHttpError(int code, String message) {
                 cancelDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 showToast(message);
 
             }
