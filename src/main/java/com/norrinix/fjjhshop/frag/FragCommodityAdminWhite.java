@@ -203,8 +203,8 @@ public class FragCommodityAdminWhite extends BaseFrag implements CommodityAdminA
                 }
 
                 // When GOODSTYPE is "0", the pending-review items are added ahead of the server
-                // items on each response.
-                if (Constent.GOODSTYPE.equals("0")) {
+                // items of page 1.
+                if (pageIndex == 1 && Constent.GOODSTYPE.equals("0")) {
                     listData.addAll(ByVerifylistData);
                 }
 
@@ -227,6 +227,9 @@ public class FragCommodityAdminWhite extends BaseFrag implements CommodityAdminA
             @Override
             public void onHttpError(int code, String message) {
                 cancelDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 showToast(message);
 
             }
@@ -337,6 +340,7 @@ public class FragCommodityAdminWhite extends BaseFrag implements CommodityAdminA
                 showToast("删除成功");
                 // Reloading the review list also reloads the goods page, since its completion
                 // calls upData.
+                pageIndex = 1;
                 getListGoodsByVerify();
 
 
@@ -364,7 +368,8 @@ public class FragCommodityAdminWhite extends BaseFrag implements CommodityAdminA
             public void onHttpResponse(BaseBean bean) {
                 cancelDialog();
                 showToast(bean.getData().toString());
-                // Reloads the current pageIndex, not page 1.
+                // Reloads from page 1.
+                pageIndex = 1;
                 upData();
 
             }
