@@ -230,7 +230,9 @@ public class FragHome extends BaseFrag implements HomeAdapter.HomeItenmOnClickLi
             } else if (Constent.UpushType.equals("VendorAttend")) {
                 intent.setClass(getActivity(), MyWineCurrencyActivity.class);
             }
-            startActivity(intent);
+            if (intent.getComponent() != null) {
+                startActivity(intent);
+            }
             Constent.UpushType = "";
         }
     }
@@ -355,9 +357,9 @@ public class FragHome extends BaseFrag implements HomeAdapter.HomeItenmOnClickLi
 
     //分享店铺
     private void showShare() {
-        // The dialog is built once with the name and image known at that moment. Values that
-        // getData loads later do not reach an existing dialog.
-        if (dialog == null) {
+        // Built at each tap that finds no share dialog showing, with the name and image that
+        // getData has loaded by then.
+        if (dialog == null || !dialog.isShowing()) {
             dialog = new ShareDialog(getActivity(), Sharename, App.getApp().getUserId_2(), ShareImageUrl, "");
         }
         dialog.setCanceledOnTouchOutside(false);
@@ -590,6 +592,7 @@ public class FragHome extends BaseFrag implements HomeAdapter.HomeItenmOnClickLi
             @Override
             public void onHttpError(int i, String s) {
                 cancelDialog();
+                showToast(s);
             }
 
             @Override
