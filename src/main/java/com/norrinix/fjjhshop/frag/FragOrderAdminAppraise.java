@@ -129,6 +129,9 @@ public class FragOrderAdminAppraise extends BaseFrag implements OrderAdminAdapte
             @Override
             public void onHttpError(int code, String msg) {
                 cancelDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 showToast(msg);
             }
 
