@@ -127,6 +127,9 @@ public class FragOrderAdminClose extends BaseFrag implements OrderAdminAdapter.O
                     @Override
                     public void onHttpError(int errorCode, String msg) {
                         cancelDialog();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         showToast(msg);
                     }
 
