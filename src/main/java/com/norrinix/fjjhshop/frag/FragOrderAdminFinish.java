@@ -102,15 +102,16 @@ public class FragOrderAdminFinish extends BaseFrag implements OrderAdminAdapter.
     private void loadData() {
 
         showDialog();
+        final int requestedPage = pageIndex;
         HttpRequest.getRequest().orderGetList(App.getApp().getTokenId(),
-                pageIndex, "4", "1", "-1","1","0","",
+                requestedPage, "4", "1", "-1","1","0","",
                 OrderAdminBean.class, new OnHttpRequestCallBack<OrderAdminBean>() {
                     @Override
                     public void onHttpResponse(OrderAdminBean result) {
                         cancelDialog();
                         // A first-page response starts the list over. Any other page keeps
                         // existing rows and adds the new ones.
-                        if (pageIndex == 1) {
+                        if (requestedPage == 1) {
                             listData.clear();
                         }
                         if (result.getData() != null) {
@@ -132,6 +133,9 @@ public class FragOrderAdminFinish extends BaseFrag implements OrderAdminAdapter.
                     @Override
                     public void onHttpError(int errorCode, String msg) {
                         cancelDialog();
+                        if (requestedPage > 1 && pageIndex == requestedPage) {
+                            pageIndex = requestedPage - 1;
+                        }
                         showToast(msg);
                     }
 
