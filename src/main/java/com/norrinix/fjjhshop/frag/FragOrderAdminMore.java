@@ -125,6 +125,9 @@ public class FragOrderAdminMore extends BaseFrag implements OrderAdminAdapter.Or
                     @Override
                     public void onHttpError(int errorCode, String msg) {
                         cancelDialog();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         showToast(msg);
                     }
 
