@@ -126,6 +126,9 @@ public class FragOrderAdminNegative extends BaseFrag implements OrderAdminAdapte
                     @Override
                     public void onHttpError(int errorCode, String msg) {
                         cancelDialog();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         showToast(msg);
                     }
 
