@@ -131,6 +131,9 @@ public class FragOrderAdminReceiving extends BaseFrag implements OrderAdminAdapt
                     @Override
                     public void onHttpError(int errorCode, String msg) {
                         cancelDialog();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         showToast(msg);
                     }
 
