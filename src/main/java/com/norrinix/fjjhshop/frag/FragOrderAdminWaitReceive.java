@@ -91,7 +91,8 @@ public class FragOrderAdminWaitReceive extends BaseFrag implements OrderAdminAda
 
     private void loadData() {
         showDialog();
-        HttpRequest.getRequest().orderGetList(App.getApp().getTokenId(), pageIndex, "2", "0", "0", "-1", "0","",   OrderAdminBean.class, new OnHttpRequestCallBack<OrderAdminBean>() {
+        final int requestedPage = pageIndex;
+        HttpRequest.getRequest().orderGetList(App.getApp().getTokenId(), requestedPage, "2", "0", "0", "-1", "0","",   OrderAdminBean.class, new OnHttpRequestCallBack<OrderAdminBean>() {
             @Override
             public void onHttpResponse(OrderAdminBean result) {
                 cancelDialog();
@@ -116,6 +117,9 @@ public class FragOrderAdminWaitReceive extends BaseFrag implements OrderAdminAda
             @Override
             public void onHttpError(int errorNo, String strMsg) {
                 cancelDialog();
+                if (requestedPage > 1 && pageIndex == requestedPage) {
+                    pageIndex--;
+                }
                 showToast(strMsg);
             }
 
