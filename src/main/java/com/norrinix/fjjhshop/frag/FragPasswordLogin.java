@@ -84,7 +84,7 @@ public class FragPasswordLogin extends BaseFrag implements View.OnClickListener 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         ed_pass_login_phon.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.ic_login_cha, 0);
                     } else {
-                        ed_pass_login_phon.setCompoundDrawables(null, null, getResources().getDrawable(R.mipmap.ic_login_cha), null);
+                        ed_pass_login_phon.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.ic_login_cha), null);
                     }
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -132,19 +132,19 @@ public class FragPasswordLogin extends BaseFrag implements View.OnClickListener 
                 if (event.getX() > edt_pass_login_pass.getWidth() - edt_pass_login_pass.getPaddingRight() - drawableRight.getIntrinsicWidth()) {
                     // Any input type other than the visible variant counts as hidden, so a tap on
                     // the icon from that state always reveals the password.
-                    if (edt_pass_login_pass.getInputType() != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
-                        edt_pass_login_pass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    if (edt_pass_login_pass.getInputType() != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+                        edt_pass_login_pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             edt_pass_login_pass.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.icon_enable_password, 0);
                         } else {
-                            edt_pass_login_pass.setCompoundDrawables(null, null, getResources().getDrawable(R.mipmap.icon_enable_password), null);
+                            edt_pass_login_pass.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.icon_enable_password), null);
                         }
                     } else {
                         edt_pass_login_pass.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             edt_pass_login_pass.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.icon_invisible_password, 0);
                         } else {
-                            edt_pass_login_pass.setCompoundDrawables(null, null, getResources().getDrawable(R.mipmap.icon_invisible_password), null);
+                            edt_pass_login_pass.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.icon_invisible_password), null);
                         }
                     }
                 }
