@@ -96,7 +96,7 @@ public class FragPhoneLogon extends BaseFrag implements MyCountDownTimer.OnMyCou
                     } else {
                         // setCompoundDrawables uses the drawable's bounds, and getDrawable does
                         // not set them.
-                        edt_phone_login_phone.setCompoundDrawables(null, null, getResources().getDrawable(R.mipmap.ic_login_cha), null);
+                        edt_phone_login_phone.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.ic_login_cha), null);
                     }
                 }
             }
@@ -126,7 +126,7 @@ public class FragPhoneLogon extends BaseFrag implements MyCountDownTimer.OnMyCou
                     if (android.os.Build.VERSION.SDK_INT >= 17) {
                         ed_phone_login_code.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.ic_login_cha, 0);
                     } else {
-                        ed_phone_login_code.setCompoundDrawables(null, null, getResources().getDrawable(R.mipmap.ic_login_cha), null);
+                        ed_phone_login_code.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.ic_login_cha), null);
                     }
                 }
             }
