@@ -129,6 +129,8 @@ class LiquorShopDetailExpendFrag : BaseFrag() {
                         // Notify only after sorting, so the adapter draws the final order.
                         adapter!!.notifyDataSetChanged()
                         frag_shop_detail_recycle.setEmptyView(R.layout.layout_quor_null)
+                    } else {
+                        adapter!!.notifyDataSetChanged()
                     }
                 }
 
