@@ -75,7 +75,7 @@ class LiquorShopDetailIncomeFrag : BaseFrag() {
 
                     override fun onHttpComplete() {
                         // Stops the pull-to-refresh indicator after a request finishes.
-                        view!!.frag_shop_detail_recycle.completeLoading()
+                        view?.frag_shop_detail_recycle?.completeLoading()
                     }
 
                     override fun onHttpResponse(obj: LiquorShopDetailBean?) {
