@@ -174,7 +174,7 @@ public abstract class ChatMessage {
 	 * Only rightDesc is used, whichever side the message is on.
 	 */
 	private void showDesc(ImChatAdapter.ImChatHolder holder) {
-		if (this.desc == null || this.desc == "") {
+		if (TextUtils.isEmpty(this.desc)) {
 			holder.rightDesc.setVisibility(View.GONE);
 		} else {
 			holder.rightDesc.setVisibility(View.VISIBLE);
