@@ -37,6 +37,7 @@ public class CustomMessage extends ChatMessage{
 	 * goodsInfos is used only for GOODS_INFO. INVALID produces an empty payload with no desc.
 	 */
 	public CustomMessage(Type type, String goodsInfos){
+		this.type = type;
 		message = new TIMMessage();
 		TIMCustomElem elem = new TIMCustomElem();
 		JSONObject info = new JSONObject();
