@@ -66,6 +66,7 @@ public class EmoticonPanelAdapter extends BaseAdapter {
 			// recycled view keeps its previous image.
 			InputStream png = am.open(String.format("emoticon/%d.png", position));
 			Bitmap bitmap = BitmapFactory.decodeStream(png);
+			png.close();
 			Matrix matrix = new Matrix();
 			int width = bitmap.getWidth();
 			int height = bitmap.getHeight();
