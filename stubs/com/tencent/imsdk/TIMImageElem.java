@@ -12,12 +12,18 @@ import java.util.List;
 /** A picture, sent as a local path and received as the URL of its copy. */
 public class TIMImageElem extends TIMElem {
     private String path;
+    /** 0 asks for the original picture; the relay sends the file as it is at any level. */
+    private int level;
     final List<TIMImage> images = new ArrayList<>();
 
     public void setPath(String path) {
         this.path = path;
         images.clear();
         images.add(new TIMImage(path));
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
     }
 
     public String getPath() {

@@ -24,6 +24,7 @@ public class ImageMessage extends ChatMessage {
         message = new TIMMessage();
         TIMImageElem elem = new TIMImageElem();
         elem.setPath(path);
+        elem.setLevel(isOri ? 0 : 1);
         message.addElement(elem);
     }
 
