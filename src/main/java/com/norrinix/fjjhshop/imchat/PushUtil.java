@@ -160,7 +160,7 @@ public class PushUtil implements Observer {
     public CharSequence showTextMessage(TextMessage message) {
         String str = message.getSummary();
         // Null or empty summaries become "" so the notification text never reads "null".
-        if(str == null || str == "null" || TextUtils.isEmpty(str)) {
+        if(str == null || "null".equals(str) || TextUtils.isEmpty(str)) {
             return "";
         } else {
             return str;
