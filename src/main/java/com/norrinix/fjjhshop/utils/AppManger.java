@@ -50,14 +50,14 @@ public class AppManger {
     }
     //除了指定activity
     public void KillexceptActivitiy(Activity activity) {
-        // Finishes from the top down. The kept activity is also removed, because the whole stack
-        // is cleared afterwards.
+        // Finishes from the top down. The kept activity stays on the stack; the others are
+        // removed.
         for (int i = mActivityStack.size() - 1; i >= 0; i--) {
             if (mActivityStack.get(i) != activity) {
                 mActivityStack.get(i).finish();
+                mActivityStack.remove(i);
             }
         }
-        mActivityStack.clear();
     }
 
     /**获取当前Activity*/
