@@ -136,8 +136,8 @@ public class CommoditiesTest extends VendorTest {
         waitUntil(() -> names(seek, R.id.item_seek_details_name).contains("五粮液"));
     }
 
-    @Test
-    public void aNewGoodsWithAPictureGoesToVerification() {
+    /** The form for a goods that the search does not find, with the given number of pictures added. */
+    private void newGoods(int pictureCount) {
         Activity seek = chooseAdd(goodsAdmin(), 1);
         type(seek, R.id.commodity_seek, "茅台新品");
         click(seek, R.id.tv_seek_commodity);
@@ -147,15 +147,23 @@ public class CommoditiesTest extends VendorTest {
         assertEquals(com.norrinix.fjjhshop.activity.ActAddCommodity.class, add.getClass());
         assertEquals("茅台新品", Vendor.text(add, R.id.ed_add_commodity_name));
         RecyclerView pictures = add.findViewById(R.id.add_commodity_recycle);
-        waitUntil(() -> pictures.getChildCount() > 0);
-        pictures.getChildAt(0).performClick();
-        Vendor.choose(1);
-        Vendor.pickPicture(add);
+        for (int i = 0; i < pictureCount; i++) {
+            int addTile = i;
+            waitUntil(() -> pictures.getChildCount() > addTile);
+            pictures.getChildAt(addTile).performClick();
+            Vendor.choose(1);
+            Vendor.pickPicture(add);
+        }
         type(add, R.id.ed_add_commodity_number, "6909999999999");
         type(add, R.id.ed_add_commodity_money, "1999");
         waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         click(add, R.id.but_add_commodity_commit);
         waitUntil(() -> verifyGoods().size() == 2);
+    }
+
+    @Test
+    public void aNewGoodsWithAPictureGoesToVerification() {
+        newGoods(1);
         JSONObject submitted = verifyGoods().getJSONObject(1);
         assertEquals("茅台新品", submitted.getString("goodsName"));
         assertEquals("0", submitted.getString("verifyState"));
@@ -164,6 +172,16 @@ public class CommoditiesTest extends VendorTest {
         Activity admin = goodsAdmin();
         click(admin, R.id.commodity_admin_rdb_store);
         waitUntil(() -> names(admin, R.id.item_order_details_name).contains("茅台新品"));
+    }
+
+    @Test
+    public void everyPictureOfANewGoodsIsStoredUnderItsAddress() {
+        newGoods(2);
+        String[] images = verifyGoods().getJSONObject(1).getString("verifyGoodsPhoto").split("\\^");
+        assertEquals(2, images.length);
+        for (String image : images) {
+            assertEquals("jpeg", new String(server.stored(image)));
+        }
     }
 
     private com.alibaba.fastjson.JSONArray verifyGoods() {
