@@ -136,6 +136,20 @@ public class MoneyTest extends VendorTest {
     }
 
     @Test
+    public void aCardTypedLastIsCheckedBeforeItIsBound() {
+        Activity account = account();
+        click(account, R.id.tv_settle_account_add);
+        Activity bank = Vendor.next(account);
+        type(bank, R.id.ed_settle_bank_card, "6227000000000000001");
+        fillAndCommit(bank);
+        assertToast("正在验证银行卡，请稍后再提交");
+        waitUntil(() -> "中国建设银行".equals(text(bank, R.id.tv__settle_bank_name)));
+        click(bank, R.id.but_settle_bank_commit);
+        waitUntil(() -> "6227000000000000001".equals(bankInfo().getString("account")));
+        assertEquals("中国建设银行", bankInfo().getString("bank"));
+    }
+
+    @Test
     public void theBoundCardIsEdited() {
         Activity account = account();
         click(account, R.id.tv_settle_account_compile);
