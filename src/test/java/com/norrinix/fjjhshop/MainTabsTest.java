@@ -12,7 +12,9 @@ import com.norrinix.fjjhshop.activity.ActOrderAdminNew;
 import com.norrinix.fjjhshop.activity.ActSettleAdmin;
 import com.norrinix.fjjhshop.activity.ActShopGathering;
 import com.norrinix.fjjhshop.activity.LiquorShopNewActivity;
+import com.norrinix.fjjhshop.frag.FragHome;
 import com.norrinix.fjjhshop.frag.FragIndex;
+import com.norrinix.fjjhshop.frag.FragMe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import static com.norrinix.fjjhshop.Vendor.loginAs;
 import static com.norrinix.fjjhshop.Vendor.text;
 import static com.norrinix.fjjhshop.Vendor.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** J21–J27: the home dashboard, the me tab, the agent area, updates, WeChat, sharing, service. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,16 @@ public class MainTabsTest extends VendorTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void aRecreatedMainScreenShowsOneTab() {
+        Activity main = home("13800000001");
+        meTab(main);
+        Vendor.awaitReplies(); // turned once the tab has loaded
+        Activity again = Vendor.recreate(main);
+        waitUntil(() -> shown(again, FragHome.class));
+        assertFalse(shown(again, FragMe.class));
     }
 
     @Test

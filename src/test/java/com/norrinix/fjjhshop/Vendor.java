@@ -38,6 +38,16 @@ public final class Vendor {
         return controller.get();
     }
 
+    /** Recreates a screen opened here, as turning the phone does, and returns its new instance. */
+    public static Activity recreate(Activity activity) {
+        for (ActivityController<?> controller : open) {
+            if (controller.get() == activity) {
+                return controller.recreate().get();
+            }
+        }
+        throw new AssertionError("not opened here: " + activity);
+    }
+
     /** Closes every screen still open, as leaving the app does; the main tabs are singletons. */
     public static void closeAll() {
         for (int i = open.size() - 1; i >= 0; i--) {
