@@ -292,6 +292,9 @@ public class ActCommoditySeek extends BaseAct implements CommoditySeekAdapter.Co
             @Override
             public void onHttpError(int errorType, String msg) {
                 cancelDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 showToast(msg);
                 if (goodsActType != 0) {
                     lat_seek_commodity.setVisibility(View.GONE);

@@ -62,7 +62,7 @@ public class ActLiquorShopRecord extends BaseAct {
 
             @Override
             public void onLoadMore() {
-                // The page number advances before the request and is not rolled back if the
+                // The page number advances before the request and is rolled back if the
                 // request fails.
                 pageIndex++;
                 showDialog();
@@ -99,6 +99,9 @@ public class ActLiquorShopRecord extends BaseAct {
             @Override
             public void onHttpError(int code, String message) {
                 cancelDialog();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 showToast(message);
             }
 
