@@ -393,9 +393,9 @@ public class ActCommodityDetailsCompile extends BaseAct {
 	 * 分享
 	 */
 	private void showShare() {
-		// The share dialog is built once, with the name and image known at the first tap. Later
-		// taps reuse it, so values that arrive later are not picked up.
-		if (dialog == null) {
+		// Built at each tap that finds no share dialog showing, with the name and image known at
+		// that tap.
+		if (dialog == null || !dialog.isShowing()) {
 			dialog = new ShareDialog(this,Sharename,App.getApp().getUserId_2(),ShareImageUrl,goodsId);
 		}
 		dialog.setCanceledOnTouchOutside(false);

@@ -276,9 +276,9 @@ public class FragMe extends BaseFrag implements View.OnClickListener, Observer {
     }
 
     private void showShare() {
-        if (dialog == null) {
-            // Built once with the ShareName known at that moment. Later calls reuse this dialog,
-            // so a changed name is not picked up.
+        if (dialog == null || !dialog.isShowing()) {
+            // Built at each call that finds no share dialog showing, with the ShareName known at
+            // that moment.
             dialog = new ShareDialog(getActivity(), ShareName, App.getApp().getUserId_2(), Constent.QeCoderUrl, "");
         }
         dialog.setCanceledOnTouchOutside(false);
