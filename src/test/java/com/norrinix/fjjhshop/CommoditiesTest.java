@@ -31,7 +31,7 @@ import static com.norrinix.fjjhshop.Vendor.type;
 import static com.norrinix.fjjhshop.Vendor.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** J28–J30: the goods list with shelving and deleting, scanning a barcode and searching. */
+/** The goods list with shelving and deleting, scanning a barcode and searching. */
 @RunWith(RobolectricTestRunner.class)
 public class CommoditiesTest extends VendorTest {
     private static Activity goodsAdmin() {

@@ -23,7 +23,7 @@ import static com.norrinix.fjjhshop.Vendor.type;
 import static com.norrinix.fjjhshop.Vendor.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** J53–J57: the coupon list, creating, ending, deleting and editing coupons, their redemptions. */
+/** The coupon list, creating, ending, deleting and editing coupons, their redemptions. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest extends VendorTest {
     private JSONArray coupons() {

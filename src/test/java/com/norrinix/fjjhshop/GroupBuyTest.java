@@ -23,7 +23,7 @@ import static com.norrinix.fjjhshop.Vendor.type;
 import static com.norrinix.fjjhshop.Vendor.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** J58–J62: opening group-buy, its list, adding through the goods picker, editing and deleting. */
+/** Opening group-buy, its list, adding through the goods picker, editing and deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupBuyTest extends VendorTest {
     private JSONObject vendor() {

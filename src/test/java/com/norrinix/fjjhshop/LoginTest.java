@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J01–J06, J08: the start, logging in by code or password, passwords and the verification results. */
+/** The start, logging in by code or password, passwords and the verification results. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends VendorTest {
     static Activity loginByPassword(Activity login, String phone, String password) {

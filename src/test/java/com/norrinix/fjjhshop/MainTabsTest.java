@@ -31,7 +31,7 @@ import static com.norrinix.fjjhshop.Vendor.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J21–J27: the home dashboard, the me tab, the agent area, updates, WeChat, sharing, service. */
+/** The home dashboard, the me tab, the agent area, updates, WeChat, sharing, service. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest extends VendorTest {
     private static Activity home(String phone) {

@@ -22,7 +22,7 @@ import static com.norrinix.fjjhshop.Vendor.loginAs;
 import static com.norrinix.fjjhshop.Vendor.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** J48, J51: the message centre's conversations and a chat with a customer through the IM relay. */
+/** The message centre's conversations and a chat with a customer through the IM relay. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends VendorTest {
     private static String text(View view) {

@@ -27,7 +27,7 @@ import static com.norrinix.fjjhshop.Vendor.type;
 import static com.norrinix.fjjhshop.Vendor.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** J39–J41, J44, J45: pending settlement, settlement records, the bank card and withdrawals. */
+/** Pending settlement, settlement records, the bank card and withdrawals. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest extends VendorTest {
     private static Activity settlement() {

@@ -31,7 +31,7 @@ import static com.norrinix.fjjhshop.Vendor.loginAs;
 import static com.norrinix.fjjhshop.Vendor.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** J49, J50, J52: the system notices, a notice's text, and opening a push. */
+/** The system notices, a notice's text, and opening a push. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class NoticesTest extends VendorTest {

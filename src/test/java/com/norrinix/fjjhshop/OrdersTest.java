@@ -24,7 +24,7 @@ import static com.norrinix.fjjhshop.Vendor.type;
 import static com.norrinix.fjjhshop.Vendor.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** J36–J38: orders by state, the search, and an order's detail with its steps. */
+/** Orders by state, the search, and an order's detail with its steps. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest extends VendorTest {
     private static Activity orders() {

@@ -17,7 +17,7 @@ import static com.norrinix.fjjhshop.Vendor.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J33, J34: a promotion's rules and the goods submitted to it. */
+/** A promotion's rules and the goods submitted to it. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionsTest extends VendorTest {
     private static Activity rules() {

@@ -28,7 +28,7 @@ import static com.norrinix.fjjhshop.Vendor.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J46, J47 and the bound phone: push switch, logging out, the password and the phone number. */
+/** The push switch, logging out, the password and the bound phone number. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends VendorTest {
     /** Logged in, on the me tab, opens the settings. */

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J09, J10, J11, J13, J14, J15: the shop details entered after approval, and the editors, also from the profile (J16). */
+/** The shop details entered after approval, and their editors, also from the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailsTest extends VendorTest {
     private static Activity editor(Activity host, int row) {

@@ -22,7 +22,7 @@ import static com.norrinix.fjjhshop.Vendor.type;
 import static com.norrinix.fjjhshop.Vendor.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** J12, J16, J18, J19: the shop profile with its notice editor, the certification page, the QR card. */
+/** The shop profile with its notice editor, the certification page, the QR card. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopProfileTest extends VendorTest {
     private static Activity meRow(int row) {

@@ -16,7 +16,7 @@ import static com.norrinix.fjjhshop.Vendor.type;
 import static com.norrinix.fjjhshop.Vendor.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** J07: a new shop submits its verification with its pictures and the SMS code; its legal person on the QR stand page (J19). */
+/** A new shop submits its verification with its pictures and the SMS code; its legal person on the QR stand page. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest extends VendorTest {
     /** Picks a picture for one slot from the album, as the picker would hand it back. */
@@ -64,7 +64,7 @@ public class VerificationTest extends VendorTest {
     @Test
     public void theQrStandPageOfAVerifiedShopShowsItsLegalPerson() {
         submit(loginAs("13800000002"), "13800000002");
-        // the review passes and the shop's details stand, as after J08 and J09
+        // the review passes and the shop's details stand, as once it is approved and they are entered
         server.vendorByPhone("13800000002").fluentPut("authenticationStatus", "20").put("hasVendorInfo", true);
         Activity qr = Vendor.fromTab(loginAs("13800000002"), R.id.main_tab4, R.id.lat_me_cede);
         click(qr, R.id.but_arcode_send);

@@ -21,7 +21,7 @@ import static com.norrinix.fjjhshop.Vendor.loginAs;
 import static com.norrinix.fjjhshop.Vendor.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** J63, J64: the wine-coin mall with its exchanges, and the daily sign-in. */
+/** The wine-coin mall with its exchanges, and the daily sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class WineCoinTest extends VendorTest {

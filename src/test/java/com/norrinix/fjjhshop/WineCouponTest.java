@@ -18,7 +18,7 @@ import static com.norrinix.fjjhshop.Vendor.type;
 import static com.norrinix.fjjhshop.Vendor.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-/** J69: redeeming a customer's wine coupon by its typed code, once. */
+/** Redeeming a customer's wine coupon by its typed code, once. */
 @RunWith(RobolectricTestRunner.class)
 public class WineCouponTest extends VendorTest {
     private static Activity typedCode(String code) {
