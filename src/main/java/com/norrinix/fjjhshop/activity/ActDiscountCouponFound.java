@@ -184,7 +184,7 @@ public class ActDiscountCouponFound extends BaseAct {
         } else if (type == 1) {
             if (TextUtils.isEmpty(end_money)) {
                 showToast("请输入使用条件");
-            } else if (Double.valueOf(end_money) == 0) {
+            } else if (parseAmount(end_money) == 0) {
                 showToast("请输入正确的满减金额");
             } else {
                 Condition = "满" + end_money + "减" + discounts_money;
