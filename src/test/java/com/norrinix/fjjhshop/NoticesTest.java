@@ -1,6 +1,7 @@
 package com.norrinix.fjjhshop;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -12,6 +13,7 @@ import com.norrinix.fjjhshop.activity.ActCommodityDetailsCompile;
 import com.norrinix.fjjhshop.activity.ActMessage;
 import com.norrinix.fjjhshop.activity.ActNoticeDetails;
 import com.norrinix.fjjhshop.activity.ActOrderDetails;
+import com.norrinix.fjjhshop.activity.SplashActivity;
 import com.norrinix.fjjhshop.service.FjjhNotificationService;
 import com.umeng.message.PushAgent;
 
@@ -22,8 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.norrinix.fjjhshop.Vendor.click;
 import static com.norrinix.fjjhshop.Vendor.findAll;
@@ -71,17 +76,44 @@ public class NoticesTest extends VendorTest {
         assertEquals("元旦期间正常营业，请备足库存", Vendor.text(details, R.id.tv_notice_details));
     }
 
-    @Test
-    public void anOrderPushOpensTheOrder() {
-        loginAs("13800000001");
+    /** Delivers an order push and returns what a tap on its notification opens. */
+    private static Intent orderPush(String id) {
         PushAgent.getInstance(RuntimeEnvironment.getApplication()).deliver(
-                "{\"body\":{\"title\":\"新订单\",\"text\":\"您有一笔新订单\"},\"extra\":{\"msgType\":\"OrderInfoPromise\",\"id\":\"5001\"}}");
+                "{\"body\":{\"title\":\"新订单\",\"text\":\"您有一笔新订单" + id + "\"},\"extra\":{\"msgType\":\"OrderInfoPromise\",\"id\":\"" + id + "\"}}");
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(FjjhNotificationService.class, started).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = Shadows.shadowOf(manager).getAllNotifications().get(0);
-        Intent open = Shadows.shadowOf(shown.contentIntent).getSavedIntent();
+        for (Notification shown : Shadows.shadowOf(manager).getAllNotifications()) {
+            if (String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)).endsWith(id)) {
+                return Shadows.shadowOf(shown.contentIntent).getSavedIntent();
+            }
+        }
+        throw new AssertionError("no notification for " + id);
+    }
+
+    @Test
+    public void anOrderPushOpensTheOrder() {
+        loginAs("13800000001");
+        Intent open = orderPush("5001");
         assertEquals(ActOrderDetails.class.getName(), open.getComponent().getClassName());
         assertEquals("5001", open.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void anEarlierPushTappedAfterTheAppExitedOpensItsOwnOrder() {
+        loginAs("13800000001");
+        Vendor.closeAll();
+        // fully exited: no process of the app in the foreground, and not sent to the background
+        Shadows.shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.emptyList());
+        App.getApp().wasBackground = false;
+        Intent first = orderPush("5001");
+        orderPush("5002");
+        Activity splash = Vendor.open(SplashActivity.class, first);
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        Activity main = Vendor.next(splash);
+        Intent order = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(ActOrderDetails.class.getName(), order.getComponent().getClassName());
+        assertEquals("5001", order.getStringExtra("orderId"));
     }
 }

@@ -22,6 +22,7 @@ import com.norrinix.fjjhshop.bean.BaseBean;
 import com.norrinix.fjjhshop.http.HttpRequest;
 import com.norrinix.fjjhshop.imchat.ImManager;
 import com.norrinix.fjjhshop.listeners.OnHttpRequestCallBack;
+import com.norrinix.fjjhshop.utils.Constent;
 import com.norrinix.fjjhshop.utils.NotificationsUtils;
 import com.norrinix.fjjhshop.utils.PermissionUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -46,6 +47,12 @@ public class SplashActivity extends AppCompatActivity{
           super.onCreate(savedInstanceState);
           setContentView(R.layout.act_start);
           getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);//隐藏
+          // A push tapped after the app fully exited carries its own screen, which a later push
+          // must not replace.
+          if (getIntent().hasExtra("UpushType")) {
+               Constent.UpushType = getIntent().getStringExtra("UpushType");
+               Constent.UpushId = getIntent().getStringExtra("UpushId");
+          }
           Notificati();  //通知权限
           // IM login starts on every launch, whichever screen comes next.
           ImManager.getImManager().toLogins();

@@ -70,8 +70,8 @@ public class FjjhNotificationService extends UmengMessageService {
                     }else {//彻底退出
                         mIntent.setClass(FjjhNotificationService.this, SplashActivity.class);
                         // Order pushes (OrderInfoPromise and OrderInfoRefund) store "OrderInfo"
-                        // plus the id instead of an extra. The fully-exited path uses the static
-                        // fields because it carries no "orderId".
+                        // plus the id instead of an "orderId" extra. The splash intent carries
+                        // both, so SplashActivity sets them again from the notification tapped.
                         Constent.UpushType="OrderInfo";
                         Constent.UpushId=baseBean.getExtra().getId();
                     }
@@ -179,6 +179,7 @@ public class FjjhNotificationService extends UmengMessageService {
         // the code is 1001 to 901000. A different code per message keeps FLAG_UPDATE_CURRENT from
         // overwriting an earlier notification's extras with this one's.
         int requestCode = (int) (Math.round(Math.random()*(999999-100000)+1000)+1);  //随机请求码
+        mIntent.putExtra("UpushType", Constent.UpushType).putExtra("UpushId", Constent.UpushId);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         return pendingIntent;
     }
