@@ -74,6 +74,7 @@ public class FragCommodityAdminGrape extends BaseFrag {
     private void initData() {
         commodity_admin_recycle.setTypeMode(TypeMode.BOTH);
         listData = new ArrayList<>();
+        commodityAdminAdapter = new CommodityAdminAdapter(getActivity(), listData);
         commodity_admin_recycle.setLayoutManager(new LinearLayoutManager(getActivity()));
         commodity_admin_recycle.setAdapter(commodityAdminAdapter);
         commodity_admin_recycle.setOnBothLoadListener(new OnBothLoadListener() {
