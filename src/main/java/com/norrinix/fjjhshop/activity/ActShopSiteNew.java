@@ -576,9 +576,9 @@ public class ActShopSiteNew extends BaseAct implements LocationSource, AMapLocat
                 String districts= result.getRegeocodeAddress().getDistrict();
                 // Removes the leading province, city and district text to leave the street part.
                 // For example, "浙江省杭州市西湖区文三路" with "浙江省", "杭州市" and "西湖区" gives a prefix length of
-                // 9 and the result "文三路". This relies on the formatted address starting with
-                // exactly those three names.
-                String ResultMessage = addressName.substring(((provinceNames+citys+districts).length()),addressName.length());
+                // 9 and the result "文三路". An address that does not start with exactly those three
+                // names (a city named once) is kept whole.
+                String ResultMessage = addressName.startsWith(provinceNames+citys+districts) ? addressName.substring(((provinceNames+citys+districts).length()),addressName.length()) : addressName;
                 String citysname = provinceNames+citys+districts;
                 tv_shop_site_city.setText(citysname);
                 ed_shop_site_detail.setText(ResultMessage);
