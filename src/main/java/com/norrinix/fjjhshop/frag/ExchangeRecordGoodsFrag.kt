@@ -78,9 +78,9 @@ class ExchangeRecordGoodsFrag : BaseFrag() {
                     // The empty view is set only after a response with a non-null record list.
                     if (obj!!.data.coinGoodsRecordList != null) {
                         dataList!!.addAll(obj.data.coinGoodsRecordList)
-                        adapter!!.notifyDataSetChanged()
                         frag_exchange_record_recycler.setEmptyView(R.layout.layout_quor_null)
                     }
+                    adapter!!.notifyDataSetChanged()
                 }
 
                 override fun onHttpError(errorCode: Int, errorMsg: String?) {
