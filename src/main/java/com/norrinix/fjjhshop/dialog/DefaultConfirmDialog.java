@@ -125,9 +125,9 @@ public class DefaultConfirmDialog extends Dialog implements View.OnClickListener
 
     public DefaultConfirmDialog setLeftButtonLity(boolean show) {
         if (show) {
-            mBtnLeft.setVisibility(View.GONE);
-        } else {
             mBtnLeft.setVisibility(View.VISIBLE);
+        } else {
+            mBtnLeft.setVisibility(View.GONE);
         }
         return this;
     }
@@ -150,9 +150,9 @@ public class DefaultConfirmDialog extends Dialog implements View.OnClickListener
 
     public DefaultConfirmDialog setRightButtonLity(boolean show) {
         if (show) {
-            mBtnRight.setVisibility(View.GONE);
-        } else {
             mBtnRight.setVisibility(View.VISIBLE);
+        } else {
+            mBtnRight.setVisibility(View.GONE);
         }
         return this;
     }
