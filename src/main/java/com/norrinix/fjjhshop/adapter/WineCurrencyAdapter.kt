@@ -30,8 +30,9 @@ class WineCurrencyAdapter(context: Context, listData: MutableList<winecoinAttend
      * Replaces the contents in place and redraws every row; no per-item change events are sent.
      */
     fun setData(listData: MutableList<winecoinAttendRecordsBean.winecoinAttendRecordsData>){
+        val items = ArrayList(listData)
         this.listData!!.clear()
-        this.listData!!.addAll(listData)
+        this.listData!!.addAll(items)
         notifyDataSetChanged()
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WineCurrencyHolder {
