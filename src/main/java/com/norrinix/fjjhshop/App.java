@@ -262,7 +262,7 @@ public class App extends MultiDexApplication {
     }
 
     public String getShopName() {
-        String name = getApp().getSPUtils().getString("header");
+        String name = getApp().getSPUtils().getString("identifierNick");
         if (name == null) {
             return "";
         }
