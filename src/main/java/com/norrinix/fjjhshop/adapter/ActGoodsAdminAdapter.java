@@ -106,7 +106,7 @@ public class ActGoodsAdminAdapter extends YRecyclerViewAdapter<ActGoodsAdminAdap
             @Override
             public boolean onLongClick(View view) {
 
-                onitemOmcheck.itemOnLongClick(data,data.getGoodsPrice(),data.getGoodsPrice());
+                onitemOmcheck.itemOnLongClick(data,data.getGoodsId(),data.id + "");
                 // Returning true consumes the long press, so the click listener does not also
                 // fire.
                 return true;
