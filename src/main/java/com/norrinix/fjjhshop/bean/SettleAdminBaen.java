@@ -1,7 +1,9 @@
 package com.norrinix.fjjhshop.bean;
 
 import android.databinding.BaseObservable;
+import android.databinding.Bindable;
 
+import com.norrinix.fjjhshop.BR;
 import com.norrinix.fjjhshop.R;
 import com.norrinix.fjjhshop.listeners.IBaseBindingAdapterItem;
 
@@ -16,6 +18,7 @@ public class SettleAdminBaen extends BaseObservable implements IBaseBindingAdapt
     String settle_order_money;
     String settle_order_allmoney;
 
+    @Bindable
     public String getSettle_order_time() {
         return settle_order_time;
     }
@@ -24,7 +27,7 @@ public class SettleAdminBaen extends BaseObservable implements IBaseBindingAdapt
         this.settle_order_time = settle_order_time;
         // Only this setter raises a change event. The other setters update silently, so bound
         // views pick those values up only on a rebind.
-        notifyPropertyChanged(R.id.tv_item_settle_order_time);
+        notifyPropertyChanged(BR.settle_order_time);
     }
 
     public String getSettle_order_number() {
