@@ -287,7 +287,7 @@ public abstract class YRecyclerViewAdapter<RVH extends RecyclerView.ViewHolder> 
                         return 2 ;
                     }
                 }else {
-                    return itemSize ;
+                    return 1 ;
                 }
             } else {
                 return itemSize ;
