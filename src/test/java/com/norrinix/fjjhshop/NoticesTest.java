@@ -111,9 +111,8 @@ public class NoticesTest extends VendorTest {
         orderPush("5002");
         Activity splash = Vendor.open(SplashActivity.class, first);
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        Activity main = Vendor.next(splash);
-        Intent order = Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(ActOrderDetails.class.getName(), order.getComponent().getClassName());
-        assertEquals("5001", order.getStringExtra("orderId"));
+        Activity order = Vendor.awaitNext(Vendor.next(splash));
+        assertEquals(ActOrderDetails.class, order.getClass());
+        assertEquals("5001", order.getIntent().getStringExtra("orderId"));
     }
 }
