@@ -13,7 +13,6 @@ import com.norrinix.fjjhshop.activity.ActCommodityDetailsCompile;
 import com.norrinix.fjjhshop.activity.ActMessage;
 import com.norrinix.fjjhshop.activity.ActNoticeDetails;
 import com.norrinix.fjjhshop.activity.ActOrderDetails;
-import com.norrinix.fjjhshop.activity.SplashActivity;
 import com.norrinix.fjjhshop.service.FjjhNotificationService;
 import com.umeng.message.PushAgent;
 
@@ -24,11 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static com.norrinix.fjjhshop.Vendor.click;
 import static com.norrinix.fjjhshop.Vendor.findAll;
@@ -109,9 +106,7 @@ public class NoticesTest extends VendorTest {
         App.getApp().wasBackground = false;
         Intent first = orderPush("5001");
         orderPush("5002");
-        Activity splash = Vendor.open(SplashActivity.class, first);
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        Activity order = Vendor.awaitNext(Vendor.next(splash));
+        Activity order = Vendor.awaitNext(Vendor.launch(first));
         assertEquals(ActOrderDetails.class, order.getClass());
         assertEquals("5001", order.getIntent().getStringExtra("orderId"));
     }

@@ -104,11 +104,16 @@ public final class Vendor {
 
     /** Launches the app as the launcher does, permissions granted, and returns the screen it opens. */
     public static Activity launch() {
+        return launch(null);
+    }
+
+    /** Launches the app with the intent, as a tapped notification does, and returns the screen it opens. */
+    public static Activity launch(Intent intent) {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
         closeAll();
-        SplashActivity splash = open(SplashActivity.class, null);
+        SplashActivity splash = open(SplashActivity.class, intent);
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         return next(splash);
     }
