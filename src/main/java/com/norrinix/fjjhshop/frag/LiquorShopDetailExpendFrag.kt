@@ -126,12 +126,11 @@ class LiquorShopDetailExpendFrag : BaseFrag() {
                         })
 
 
-                        // Notify only after sorting, so the adapter draws the final order.
-                        adapter!!.notifyDataSetChanged()
                         frag_shop_detail_recycle.setEmptyView(R.layout.layout_quor_null)
-                    } else {
-                        adapter!!.notifyDataSetChanged()
                     }
+                    // Notify only after sorting, so the adapter draws the final order, and also
+                    // when the cleared list stays empty.
+                    adapter!!.notifyDataSetChanged()
                 }
 
                 override fun onHttpError(errorCode: Int, errorMsg: String?) {
