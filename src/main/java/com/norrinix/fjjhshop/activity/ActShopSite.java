@@ -580,8 +580,8 @@ public  class ActShopSite extends BaseAct implements LocationSource,AMapLocation
                 // together when the formatted address starts with exactly that prefix, and the
                 // whole formatted address otherwise. For example, with p "浙江省", c "杭州市" and d "西湖区", the first 3+3+3 = 9
                 // characters are skipped.
-                String detailaddress = formatAddress.startsWith(p+c +d ) ? formatAddress.substring((p+c +d ).length(), formatAddress.length()) : formatAddress;
                 String address= p+c +d ;
+                String detailaddress = formatAddress.startsWith(address) ? formatAddress.substring(address.length()) : formatAddress;
                 tv_shop_site_city.setText(address);
                 ed_shop_site_detail.setText(detailaddress);
                 //通过详细地址 获取 省名字  城市名字  县名字

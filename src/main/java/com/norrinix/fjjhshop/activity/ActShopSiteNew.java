@@ -578,8 +578,8 @@ public class ActShopSiteNew extends BaseAct implements LocationSource, AMapLocat
                 // For example, "浙江省杭州市西湖区文三路" with "浙江省", "杭州市" and "西湖区" gives a prefix length of
                 // 9 and the result "文三路". An address that does not start with exactly those three
                 // names (a city named once) is kept whole.
-                String ResultMessage = addressName.startsWith(provinceNames+citys+districts) ? addressName.substring(((provinceNames+citys+districts).length()),addressName.length()) : addressName;
                 String citysname = provinceNames+citys+districts;
+                String ResultMessage = addressName.startsWith(citysname) ? addressName.substring(citysname.length()) : addressName;
                 tv_shop_site_city.setText(citysname);
                 ed_shop_site_detail.setText(ResultMessage);
                 setSpin(provinceNames,citys,districts);
